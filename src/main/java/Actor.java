@@ -180,7 +180,7 @@ public class Actor extends MovingSprite
 
   public int update(Graphics g)
   {
-    if (active)
+    if (playing)
     {
       velocityY += direction;
 
@@ -260,7 +260,7 @@ public class Actor extends MovingSprite
             break;
         }
 
-        if (animate(g, GameScreen.itemImage, posX, posY, frameTable[frameIndex2], width, height) == 1)
+        if (drawAnimation(g, GameScreen.itemImage, posX, posY, frameTable[frameIndex2], width, height) == 1)
         {
           return 1;
         }
@@ -325,7 +325,7 @@ public class Actor extends MovingSprite
         }
 
         // Raised by renderHeight / 3, which is 25 / 3 = 8 pixels.
-        if (animate(g, GameScreen.itemImage, drawX, posY - (renderHeight / 3), renderFrames, renderWidth, renderHeight) == 1)
+        if (drawAnimation(g, GameScreen.itemImage, drawX, posY - (renderHeight / 3), renderFrames, renderWidth, renderHeight) == 1)
         {
           reset();
           removed = 1;

@@ -720,7 +720,7 @@ public class Boss extends MovingSprite {
             }
             // Minions are drawn inside the bullet loop, so minion i is drawn only while i is also
             // below bulletCount.
-            if (i < this.minionCount && this.minions[i].active) {
+            if (i < this.minionCount && this.minions[i].tankActive) {
                 this.minions[i].draw(graphics, this.posX, this.posY, hero);
             }
         }
@@ -796,8 +796,8 @@ public class Boss extends MovingSprite {
             // The summon happens once. minionHealth is not refilled, so the next time minions[0]
             // reaches frame 8 this branch starts the death sequence.
             if (n4 == this.minionHealth.length) {
-                System.out.println("type 7 k" + this.minions[0].frame);
-                if (this.minions[0].frame == 8) {
+                System.out.println("type 7 k" + this.minions[0].tankFrame);
+                if (this.minions[0].tankFrame == 8) {
                     if (this.hasSummoned) {
                         this.setAction(-1);
                         this.minionCount = 0;
@@ -922,8 +922,8 @@ public class Boss extends MovingSprite {
         case 12: {
             int n = 0;
             for (int i = 0; i < this.minions.length; ++i) {
-                if (this.minions[i].frame != 8) {
-                    this.minions[i].autoFire = true;
+                if (this.minions[i].tankFrame != 8) {
+                    this.minions[i].shootsAtHero = true;
                 }
                 else {
                     ++n;
@@ -945,8 +945,8 @@ public class Boss extends MovingSprite {
             final Tank[] minions3 = this.minions;
             final int n4 = 2;
             final boolean b = false;
-            minions3[n4].autoFire = b;
-            minions[n2].autoFire = (minions2[n3].autoFire = b);
+            minions3[n4].shootsAtHero = b;
+            minions[n2].shootsAtHero = (minions2[n3].shootsAtHero = b);
             if (this.minionHealth[0] > 0) {
                 // The slot of each turret shot is stored per turret, so a hit on that turret in
                 // checkHits resets its shot. A -1 result means no slot was free and is skipped
@@ -1017,7 +1017,7 @@ public class Boss extends MovingSprite {
         case 19: {
             for (int l = 0; l < 5; ++l) {
                 // Five shots from the first minion's x, with vx from -30 to 30 in steps of 15.
-                this.spawnBullet(1, this.minions[0].x + 8, this.posY + 10, (l - 2) * 15, 20);
+                this.spawnBullet(1, this.minions[0].tankX + 8, this.posY + 10, (l - 2) * 15, 20);
             }
             break;
         }
@@ -1038,7 +1038,7 @@ public class Boss extends MovingSprite {
                     for (int j = 0; j < this.minionCount; ++j) {
                         // Minions can only be hit at frame 8 while they still have health. Each
                         // hero shot damages at most one minion.
-                        if (this.minions[j].frame == 8 && this.minionHealth[j] > 0 && Rect.intersects(hero.bullets[i].bounds, this.hitboxes[j])) {
+                        if (this.minions[j].tankFrame == 8 && this.minionHealth[j] > 0 && Rect.intersects(hero.bullets[i].bounds, this.hitboxes[j])) {
                             hero.bullets[i].setPhase(2);
                             if (this.bulletSlots[j] >= 0) {
                                 this.bullets[this.bulletSlots[j]].reset();
@@ -1060,7 +1060,7 @@ public class Boss extends MovingSprite {
                 }
                 if (this.minionCount > 0) {
                     for (int j = 0; j < this.minionCount; ++j) {
-                        if (this.minions[j].frame == 8 && this.minionHealth[j] > 0 && Rect.intersects(hero.missiles[i].bounds, this.hitboxes[j])) {
+                        if (this.minions[j].tankFrame == 8 && this.minionHealth[j] > 0 && Rect.intersects(hero.missiles[i].bounds, this.hitboxes[j])) {
                             hero.missiles[i].setPhase(2);
                             if (this.bulletSlots[j] >= 0) {
                                 this.bullets[this.bulletSlots[j]].reset();
@@ -1080,9 +1080,9 @@ public class Boss extends MovingSprite {
                 if (hero.flashing) {
                     return 0;
                 }
-                // With hero.mode above 0 the single hitbox is used, and touching a boss bullet
+                // With hero.battdmode above 0 the single hitbox is used, and touching a boss bullet
                 // destroys it for 10 points instead of killing the hero.
-                if (hero.mode > 0) {
+                if (hero.battdmode > 0) {
                     if (Rect.intersects(hero.hitbox, this.bullets[i].bounds)) {
                         GameState.addScore(10);
                         this.bullets[i].setPhase(2);
@@ -1111,7 +1111,7 @@ public class Boss extends MovingSprite {
         }
         if (this.minionCount > 0) {
             for (int j = 0; j < this.minionCount; ++j) {
-                if (hero.mode > 0 && this.minions[j].frame == 8 && this.minionHealth[j] > 0 && Rect.intersects(hero.hitbox, this.hitboxes[j])) {
+                if (hero.battdmode > 0 && this.minions[j].tankFrame == 8 && this.minionHealth[j] > 0 && Rect.intersects(hero.hitbox, this.hitboxes[j])) {
                     if (this.dying) {
                         return 0;
                     }
@@ -1141,7 +1141,7 @@ public class Boss extends MovingSprite {
                                 }
                                 return 0;
                             }
-                            if (hero.mode == 0) {
+                            if (hero.battdmode == 0) {
                                 hero.setDying(true);
                             }
                             return -1;
@@ -1150,14 +1150,14 @@ public class Boss extends MovingSprite {
                 }
             }
         }
-        else if (hero.mode > 0) {
+        else if (hero.battdmode > 0) {
             if (Rect.intersects(hero.hitbox, this.hitboxes[0])) {
                 if (this.dying) {
                     return 0;
                 }
                 GameState.addScore(5);
                 final int spawnBullet3 = hero.spawnBullet(2, this.posX + GameScreen.randomInt(this.width), this.posY + GameScreen.randomInt(this.height), 0, 0);
-                if (this.damagePlayer(hero.x) > 0) {
+                if (this.damagePlayer(hero.spawnX) > 0) {
                     if (spawnBullet3 >= 0) {
                         hero.bullets[spawnBullet3].setPhase(2);
                     }

@@ -86,7 +86,7 @@ public class EnemyGroup {
 				// Keeps the last positive position as the item drop point.
 				if (enemies[i].posX > 0) baseX = enemies[i].posX;
 				if (enemies[i].posY > 0) baseY = enemies[i].posY;
-				enemies[i].draw(g,hero);
+				enemies[i].render(g,hero);
 			}
 		}
 		switch (phase) {
@@ -111,9 +111,9 @@ public class EnemyGroup {
 						break;
 					}
 					GameScreen.stopSpawning = false;
-					enemies[0].reset();
-					enemies[1].reset();
-					enemies[2].reset();
+					enemies[0].kill();
+					enemies[1].kill();
+					enemies[2].kill();
 					stop();
 				}
 			break;

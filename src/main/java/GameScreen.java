@@ -431,7 +431,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 							// The mode switch only happens from mode 0, while alive and past the
 							// entry phase (state -1).
 							if (player.currentState > -1) {
-								if (player.mode == 0
+								if (player.battdmode == 0
 										&& !player.dying) {
 									player.setMode(1);
 									playSound(bombEvent);
@@ -464,7 +464,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 						if (levelFrameCounter > player.shotInterval) {
 							// 射击
 							if (musicOn) {
-								player.fireWeapon();
+								player.fire();
 							}
 							levelFrameCounter = 0;
 						}
@@ -984,7 +984,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 				GraphicsUtil.drawArrow(g, 4, 120, 0, 255);
 				// The && means the one-second wait only starts counting once the list has reached
 				// its end. A key press forces that end.
-				if (ScrollList.reachedEnd && isTimerElapsed(1000)) {
+				if (ScrollList.topInstance && isTimerElapsed(1000)) {
 					stopSound();
 					if (GameState
 							.scoreFor(scores) >= 0) {
@@ -1000,7 +1000,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 					case -6:
 					case -5:
 					case Canvas.KEY_NUM5:
-						ScrollList.reachedEnd = true;
+						ScrollList.topInstance = true;
 						break;
 					}
 					pendingKey = 999;
@@ -1476,7 +1476,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 			player.clearQueue();
 		}
 		player.setState(-1);
-		player.effectTimer = 15;
+		player.delayTimer = 15;
 	}
 
 

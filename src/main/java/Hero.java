@@ -460,11 +460,11 @@ case -2:
 				g.setClip(0,0,128,128);
 				g.setColor(255,255,255);
 				g.fillRect(posX-4,0,26,posY+27);
-				ImageUtil.drawImageRegion(g,GameScreen.backgroundImage,
+				GraphicsUtil.drawImageRegion(g,GameScreen.backgroundImage,
 						posX-20,posY+5,0,12,15+6,30);
-				ImageUtil.drawImageRegion(g,GameScreen.backgroundImage,
+				GraphicsUtil.drawImageRegion(g,GameScreen.backgroundImage,
 						posX+16,posY+5,21,0,22,30);
-				ImageUtil.drawImageRegion(g,GameScreen.backgroundImage,
+				GraphicsUtil.drawImageRegion(g,GameScreen.backgroundImage,
 						posX+1,posY+26,0,42,13+1,10);
 			 	// One 12 px segment per 12 px up to the top. Example: posY 60 gives 6.
 			 	int segs = posY/12+1;

@@ -122,7 +122,7 @@ public class Tank {
 		}
     
 		// Drawing tank
-		ImageUtil.drawImageRegion(g,GameScreen.enemyImage,
+		GraphicsUtil.drawImageRegion(g,GameScreen.enemyImage,
 				tankX,tankY,srcFrames[tankFrame][0],srcFrames[tankFrame][1],tankWidth,tankHeight);
 
 		// Drawing bullets
