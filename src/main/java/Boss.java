@@ -921,7 +921,7 @@ public class Boss extends MovingSprite {
         }
         case 12: {
             int n = 0;
-            for (int i = 0; i < this.minions.length; ++i) {
+            for (int i = 0; i < this.minionCount; ++i) {
                 if (this.minions[i].tankFrame != 8) {
                     this.minions[i].shootsAtHero = true;
                 }
@@ -1134,10 +1134,10 @@ public class Boss extends MovingSprite {
                             if (GameScreen.cheatOn) {
                                 final int spawnBullet2 = hero.spawnBullet(2, this.hitboxes[j].x, this.hitboxes[j].y, 0, 0);
                                 if (spawnBullet2 >= 0) {
-                                    this.bullets[spawnBullet2].setPhase(3);
+                                    hero.bullets[spawnBullet2].setPhase(3);
                                 }
                                 if (this.damageMinion(j, hero.damage) > 0 && spawnBullet2 >= 0) {
-                                    this.bullets[spawnBullet2].setPhase(2);
+                                    hero.bullets[spawnBullet2].setPhase(2);
                                 }
                                 return 0;
                             }
