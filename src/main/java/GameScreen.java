@@ -701,7 +701,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 				if (firstFrame) {
 
 					firstFrame = false;
-					scores.paintChanges(g, backgroundImage);
+					scores.drawScreen(g, backgroundImage);
 					GraphicsUtil.drawArrow(g, 4, 120, 0, 255);
 					GraphicsUtil.drawArrow(g, 118, 120, 0, 255);
 				}
@@ -927,7 +927,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 
 				if (redrawFlag) {
 					// Redraw the screen elements:
-					scores.drawScreen(g, backgroundImage);
+					scores.paintChanges(g, backgroundImage);
 					GraphicsUtil.drawArrow(g, 4, 120, 0, 255);
 					GraphicsUtil.drawArrow(g, 118, 120, 0, 255);
 				}
