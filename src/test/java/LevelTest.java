@@ -1,0 +1,35 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class LevelTest extends Phone
+{
+  @Test
+  public void aLevelEndsInTheTallyAndTheNextLineLoads() throws Exception
+  {
+    toMenu();
+    startGame();
+    cheat();
+    await("the end of level 1", 120000, () ->
+    {
+      fight();
+      return gameState() != 4;
+    });
+    assertEquals(6, gameState());
+    assertEquals(4, GameState.getStat(2));
+    int score = GameState.getStat(0);
+    int hits = GameState.getStat(3);
+    int kills = GameState.getStat(4);
+
+    await("the tally", 5000, () -> gameState() == 5);
+    assertTrue("the hero flew off", screen.player.posY <= -20);
+    await("level 2", 10000, () -> gameState() == 2);
+    assertEquals(score + 8 * hits + 15 * kills, GameState.getStat(0));
+    assertEquals(2, GameState.getStat(1));
+    // The second record of the second line of m.txt: "40,40,2,0;".
+    assertEquals("40040020", ((String[]) get(screen, "mapRows"))[1]);
+    await("play in level 2", 5000, () -> gameState() == 4);
+    assertNoException();
+  }
+}
