@@ -1,9 +1,7 @@
+// Stand-in for the Nokia UI API's tone player, which no registry serves: it takes the tone data
+// and plays nothing.
 package com.nokia.mid.sound;
 
-/**
- * Stand-in for the Nokia UI API's tone player, which no registry serves: it takes the tone data
- * and plays nothing.
- */
 public class Sound {
 	public static final int FORMAT_TONE = 1;
 
