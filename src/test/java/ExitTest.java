@@ -1,7 +1,6 @@
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ExitTest extends Phone
@@ -14,6 +13,5 @@ public class ExitTest extends Phone
     choose(4);
     await("the game loop to stop", 2000, () -> screen.gameThread == null);
     await("the MIDlet to be destroyed", 2000, () -> !(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet));
-    assertFalse(MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet);
   }
 }
