@@ -26,7 +26,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 	private static boolean stateChanged = false;
 	// States sharing one background image; switching groups reloads it
 	private static final byte[][] stateButtonGroups = {
-						{0}, {1}, {3}, {12,7,8,6}, {5, 10}};
+						{0}, {1}, {3}, {12,7,8,6}, {5, 10, 11}};
 
 	/**
 	 * One-shot key, 999 meaning none. Each handler consumes it by setting it back to 999.
@@ -1072,7 +1072,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 		// Cleared so the key that caused the switch is not handled again by the new state.
 		pendingKey = 999;
 
-		// A state in no group (4, 9, 11, 13, 14, 15) leaves its side at -1, so moving from one of
+		// A state in no group (4, 9, 13, 14, 15) leaves its side at -1, so moving from one of
 		// them into a grouped state always counts as a group change.
 		for (int g = 0; g < stateButtonGroups.length; g++) {
 			for (int i = 0; i < stateButtonGroups[g].length; i++) {
@@ -1098,7 +1098,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 				backgroundImage = loadImage("/record.png");
 				break;
 
-			// Moving between states 5 and 10 keeps the images, since both share this group.
+			// Moving among states 5, 10 and 11 keeps the images, since they share this group.
 			// Gameplay loads its own through loadImages.
 			case 4:
 				backgroundImage = null;

@@ -42,6 +42,13 @@ public class PauseTest extends Phone
     awaitState(5, 2000);
     assertEquals(4, gameState());
 
+    // Help left gameplay's images in place, so the laser draws.
+    await("the laser to be free", 5000, () -> screen.player.battdmode == 0);
+    press(Canvas.KEY_NUM5);
+    assertEquals(1, screen.player.battdmode);
+    await("the laser to end", 5000, () -> screen.player.battdmode == 0);
+    assertNoException();
+
     press(LEFT_SOFT);
     awaitState(10, 2000);
     press(UP);
