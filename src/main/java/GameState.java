@@ -90,15 +90,10 @@ public class GameState
     stats[0] += amount;
 
     // At most one threshold is crossed per call, however large the amount.
-    if (stats[0] >= levelThresholds[levelIndex])
+    if (levelIndex < levelThresholds.length && stats[0] >= levelThresholds[levelIndex])
     {
       increaseLevel();
       levelIndex++;
-
-      if (levelIndex > levelThresholds.length - 1)
-      {
-        levelIndex = levelThresholds.length - 1;
-      }
     }
   }
 

@@ -138,8 +138,9 @@ public class Hero extends MovingSprite {
 	if (flashing && used != -2) return;
 	if (currentState != used)
 	{
-	    // Cannot return to the state just left. States 5 and 6 do not record lastState.
-	    if (lastState == used)
+	    // Cannot return to the state just left. States 5 and 6 do not record lastState, and
+	    // return to it.
+	    if (lastState == used && currentState < 5)
 	    return;		// Prevent doubling previous state
 	    currentState = used;
 	    frameSet=0;
@@ -274,8 +275,8 @@ public class Hero extends MovingSprite {
                             hitFrames,
                     width,height,55,80,0,-10) > 1)
                 {
-                    setState(0);
                     flashing = false;
+                    setState(0);
                     lastState = -1;
                 }
                 if (dying) {

@@ -266,12 +266,15 @@ public class HighScoreScreen {
             RecordStore rs = RecordStore.openRecordStore(cmd, true);
             // Record 1 is the only record. It is added in an empty store and overwritten
             // otherwise.
-            if (rs.getNumRecords() < 1) {
-                rs.addRecord(bo.toByteArray(), 0, bo.size());
-            } else {
-                rs.setRecord(1, bo.toByteArray(), 0, bo.size());
+            try {
+                if (rs.getNumRecords() < 1) {
+                    rs.addRecord(bo.toByteArray(), 0, bo.size());
+                } else {
+                    rs.setRecord(1, bo.toByteArray(), 0, bo.size());
+                }
+            } finally {
+                rs.closeRecordStore();
             }
-            rs.closeRecordStore();
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

@@ -88,8 +88,8 @@ public class ScrollList {
         // there are 6 rows.
         int rowsPerPage = (this.height - this.topMargin) / lineHeightH;
         int scrollVRatio = 0;
-        //calculate the number of pages
-        if ((this.items.length % rowsPerPage) == 0) {
+        //calculate the number of pages; an empty list has one
+        if ((this.items.length % rowsPerPage) == 0 && this.items.length > 0) {
             scrollVRatio = this.items.length / rowsPerPage;
         } else {
             scrollVRatio = this.items.length / rowsPerPage + 1;

@@ -51,6 +51,7 @@ public class SoundPlayer {
 				// One read of at most 512 bytes; data past that, or beyond what this single read
 				// returns, is not loaded.
 				resourceStream.read(buffer,0,512);
+				resourceStream.close();
 			}
 
 			if (resourceStream != null) {

@@ -81,7 +81,7 @@ public class Tank {
 		if (dx < 0 && dy > tankHeight) return 4;
 		if (dx < tankWidth && dy > tankHeight) return 0;
 		if (dx >= tankWidth && dy > tankHeight) return 6;
-		if (dx >= tankWidth && dy <= tankHeight) return 3;
+		if (dx >= tankWidth && dy >= 0 && dy <= tankHeight) return 3;
 		if (dx < 0 && dy < 0) return 5;
 		if (dx < 0 && dy <= tankHeight) return 2;
 		if (dx >= tankWidth && dy < 0) return 7;
