@@ -11,6 +11,25 @@ public class LevelTest extends Phone
     toMenu();
     startGame();
     cheat();
+    // Kept out from under it, level 1's boss (kind 6, no turrets) comes down to y 40 and hovers.
+    await("the boss to hover", 60000, () ->
+    {
+      int x = 0;
+      for (Boss boss : screen.enemies)
+      {
+        if (boss.active && boss.kind == 6)
+        {
+          if ((Integer) get(boss, "state") == 12)
+          {
+            return true;
+          }
+          x = boss.posX < (screen.player.posX > 64 ? 18 : 12) ? 128 : 0;
+        }
+      }
+      steer(x);
+      return false;
+    });
+    Thread.sleep(500);
     await("the end of level 1", 120000, () ->
     {
       fight();
