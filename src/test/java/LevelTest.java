@@ -12,6 +12,8 @@ public class LevelTest extends Phone
     startGame();
     cheat();
     // Kept out from under it, level 1's boss (kind 6, no turrets) comes down to y 40 and hovers.
+    // Its 97 px body leaves one edge free: the left while it is right of x 12, the right while
+    // it is left of x 18 (the gap keeps the hero from crossing back and forth under it).
     await("the boss to hover", 60000, () ->
     {
       int x = 0;
@@ -29,7 +31,7 @@ public class LevelTest extends Phone
       steer(x);
       return false;
     });
-    Thread.sleep(500);
+    Thread.sleep(500); // a few frames of the hover
     await("the end of level 1", 120000, () ->
     {
       fight();
