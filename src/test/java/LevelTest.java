@@ -19,7 +19,7 @@ public class LevelTest extends Phone
       int x = 0;
       for (Boss boss : screen.enemies)
       {
-        if (boss.active && boss.kind == 6)
+        if (boss != null && boss.active && boss.kind == 6)
         {
           if ((Integer) get(boss, "state") == 12)
           {
