@@ -31,8 +31,7 @@ public class EnemyGroup {
 	private int spriteFrame = 0;
 	private Rect hitbox;
 
-	// [PUBLIC]
-	public EnemyGroup() {				// [CONSTRUCTOR]
+	public EnemyGroup() {
 		hitbox = new Rect(0,0,0,0);
 		for (int i=0; i < enemies.length; i++) {
 			enemies[i] = new Boss(0,0);
@@ -46,7 +45,6 @@ public class EnemyGroup {
 	 * Passed to startBattle: -30 normally, 1 for kind 8.
 	 */
 	private int delay = -10;
-	// [PUBLIC]
 	public void start(int enemy, int y, int lane, int speed) {
 		active = true;				// Only the first enemy is immediately spawned
 		kind = enemy;
@@ -77,7 +75,6 @@ public class EnemyGroup {
 		enemies[0].loadSprite(kind);
 	}
 
-	// [PUBLIC]
 	public void draw(Graphics g, Hero hero) {
 		// Only the first count slots are drawn.
 		for (int i=0; i < count; i++) {

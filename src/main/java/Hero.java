@@ -70,7 +70,7 @@ public class Hero extends MovingSprite {
     
     private static int[][] defaultFrames = {{0,0,4}};
 
-    public Hero() {				// [CONSTRUCTOR]
+    public Hero() {
         hitboxes[0]=new Rect(posX+1,  posY+1,width-2,height-2);
           for (int i=0; i < bullets.length; i++)
         {

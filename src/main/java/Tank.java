@@ -42,7 +42,6 @@ public class Tank {
 		hitBox = new Rect(0,0,0,0);
 	}
 
-	// [PUBLIC]
 	public void start(int mode, int offX, int offY) {
 		behaviorMode = mode;
 		tankFrame = 0;
@@ -90,7 +89,6 @@ public class Tank {
 		return 0;
 	}
 
-	// [PUBLIC]
 	public void setState(int state) {
 		// Only a change of frame is applied; entering frame 8 empties the hitbox.
 		if (tankFrame != state) {
@@ -101,7 +99,6 @@ public class Tank {
 		}
 	}
 	
-	// [PUBLIC]
 	public void draw(Graphics g, int x, int y, Hero hero) {
 		// Set absolute location
 		tankX = x+spawnOffsetX;
