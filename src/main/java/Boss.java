@@ -1065,13 +1065,13 @@ public class Boss extends MovingSprite {
                             if (this.bulletSlots[j] >= 0) {
                                 this.bullets[this.bulletSlots[j]].reset();
                             }
-                            this.damageMinion(j, hero.bottomLimit);
+                            this.damageMinion(j, hero.missileDamage);
                             break;
                         }
                     }
                 }
                 else if (Rect.intersects(hero.missiles[i].bounds, this.hitboxes[0])) {
-                    this.damagePlayer(hero.bottomLimit);
+                    this.damagePlayer(hero.missileDamage);
                     hero.missiles[i].setPhase(2);
                     return 1;
                 }
@@ -1080,9 +1080,9 @@ public class Boss extends MovingSprite {
                 if (hero.flashing) {
                     return 0;
                 }
-                // With hero.battdmode above 0 the single hitbox is used, and touching a boss bullet
+                // With hero.powerMode above 0 the single hitbox is used, and touching a boss bullet
                 // destroys it for 10 points instead of killing the hero.
-                if (hero.battdmode > 0) {
+                if (hero.powerMode > 0) {
                     if (Rect.intersects(hero.hitbox, this.bullets[i].bounds)) {
                         GameState.addScore(10);
                         this.bullets[i].setPhase(2);
@@ -1111,7 +1111,7 @@ public class Boss extends MovingSprite {
         }
         if (this.minionCount > 0) {
             for (int j = 0; j < this.minionCount; ++j) {
-                if (hero.battdmode > 0 && this.minions[j].tankFrame == 8 && this.minionHealth[j] > 0 && Rect.intersects(hero.hitbox, this.hitboxes[j])) {
+                if (hero.powerMode > 0 && this.minions[j].tankFrame == 8 && this.minionHealth[j] > 0 && Rect.intersects(hero.hitbox, this.hitboxes[j])) {
                     if (this.dying) {
                         return 0;
                     }
@@ -1141,7 +1141,7 @@ public class Boss extends MovingSprite {
                                 }
                                 return 0;
                             }
-                            if (hero.battdmode == 0) {
+                            if (hero.powerMode == 0) {
                                 hero.setDying(true);
                             }
                             return -1;
@@ -1150,14 +1150,14 @@ public class Boss extends MovingSprite {
                 }
             }
         }
-        else if (hero.battdmode > 0) {
+        else if (hero.powerMode > 0) {
             if (Rect.intersects(hero.hitbox, this.hitboxes[0])) {
                 if (this.dying) {
                     return 0;
                 }
                 GameState.addScore(5);
                 final int spawnBullet3 = hero.spawnBullet(2, this.posX + GameScreen.randomInt(this.width), this.posY + GameScreen.randomInt(this.height), 0, 0);
-                if (this.damagePlayer(hero.spawnX) > 0) {
+                if (this.damagePlayer(hero.laserDamage) > 0) {
                     if (spawnBullet3 >= 0) {
                         hero.bullets[spawnBullet3].setPhase(2);
                     }

@@ -431,7 +431,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 							// The mode switch only happens from mode 0, while alive and past the
 							// entry phase (state -1).
 							if (player.currentState > -1) {
-								if (player.battdmode == 0
+								if (player.powerMode == 0
 										&& !player.dying) {
 									player.setMode(1);
 									playSound(bombEvent);

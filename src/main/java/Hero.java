@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 public class Hero extends MovingSprite {
     public int currentState = 0;
     public int weaponLevel = 0;
-    public int spawnX = 0;
+    public int laserDamage = 0;
     public int spriteBase = 0;
     /**
      * Static, so every Hero shares the size last set by setStage.
@@ -26,7 +26,7 @@ public class Hero extends MovingSprite {
     public int stage = 0;
     public Rect[] hitboxes = new Rect[1];
     public int damage = 80;
-    public int bottomLimit = 120;
+    public int missileDamage = 120;
     public int lastState = 0;
     /**
      * spawnBullet and render use only the first bulletCount slots; with 8, slots 8..11 stay idle.
@@ -39,34 +39,34 @@ public class Hero extends MovingSprite {
     private int time = 0;		// Time for flashing
     public boolean flashing = false;		// Flash
     public boolean dying = false;		// Hero is dying
-    public Animation sprite = new Animation();	// Current image of the sprite
+    public Animation exhaust = new Animation();	// Exhaust flame below the hero
     public int delayTimer = 0;
-    public int battdmode = 0;		// Current extra weapon
+    public int powerMode = 0;		// Current extra weapon
     /**
      * 0 marks an empty slot; setMode takes from the front and shifts the rest forward.
      */
     public int[] queue = new int[5];		// The power queue: extra weapon sequence
-    private Animation sprite2 = new Animation();	// Images for extra weapons
-    private boolean drawn = false;
-    public int battTime = 0;		// Remaining laser time
+    private Animation laserSprite = new Animation();	// Images for the laser
+    private boolean laserShown = false;
+    public int laserTime = 0;		// Remaining laser time
     public Rect hitbox = new Rect(0,0,0,0);
 
-    private int[][] frames3l =
+    private int[][] laserLeftFrames =
 	{{0,0,2},{-2,0,2}};
-    private int[][] frames3r =
+    private int[][] laserRightFrames =
 	{{21,40,2},{19,40,2}};
  
-    private static int[][][] frames=
+    private static int[][][] exhaustFrames=
     {{{22,0,2},{22,6,2}},
 	     {{17,0,2},{17,13,2}}
     };
     private static int frameSet=0;
     
-    private static int animFrom=0;
+    private static int exhaustWidth=0;
     
-    private static int animTo=0;
+    private static int exhaustHeight=0;
     
-    private static int[][] hitFrames;
+    private static int[][] heroFrames;
     
     private static int[][] defaultFrames = {{0,0,4}};
 
@@ -88,30 +88,30 @@ public class Hero extends MovingSprite {
     }
 
 	/**
-	 * hitFrames is assigned only in stage 0; stage 1 keeps whatever it held. Other stage numbers
+	 * heroFrames is assigned only in stage 0; stage 1 keeps whatever it held. Other stage numbers
 	 * keep all previous stage values.
 	 */
-	public void setStage(int used ) {
-		this.stage = used;
+	public void setStage(int stage ) {
+		this.stage = stage;
 		dead = false;
-		animFrom = 5;
-		animTo = 6;
+		exhaustWidth = 5;
+		exhaustHeight = 6;
 		frameSet = 0;
-		sprite.play();
+		exhaust.play();
 
 		switch (this.stage) {
                     case 0:
-			spawnX = 40;
+			laserDamage = 40;
 			spriteBase = 1;
 			width = 17;
 			height = 27;
-			hitFrames = defaultFrames;
+			heroFrames = defaultFrames;
 			speedStep = 45;
 			moveSpeed = 50;
 			shotInterval = 3;
                     break;
                     case 1:
-			spawnX = 60;
+			laserDamage = 60;
 			spriteBase = 7;
 			width = 35;
 			height = 33;
@@ -132,58 +132,58 @@ public class Hero extends MovingSprite {
         updateHitbox();
         resetSprite();
     }
-    public void setState(int used)
+    public void setState(int state)
     {
 	// While flashing, only state -2 is accepted.
-	if (flashing && used != -2) return;
-	if (currentState != used)
+	if (flashing && state != -2) return;
+	if (currentState != state)
 	{
 	    // Cannot return to the state just left. States 5 and 6 do not record lastState, and
 	    // return to it.
-	    if (lastState == used && currentState < 5)
+	    if (lastState == state && currentState < 5)
 	    return;		// Prevent doubling previous state
-	    currentState = used;
+	    currentState = state;
 	    frameSet=0;
-	    animTo = 6;
-	    switch (used)
+	    exhaustHeight = 6;
+	    switch (state)
 	    {     
 		case -2:
                     frameSet=1;
-		    animTo = 13;
+		    exhaustHeight = 13;
                     velocityY = -moveSpeed;
 		    velocityX = 0;
-		    lastState = used;
+		    lastState = state;
 		break; 
                 case -1:
 		    flashing = true;
-		    lastState = used;
+		    lastState = state;
 		break;
                 case 0 :
 		    velocityY = 0;
 		    velocityX = 0;
-		    lastState = used;
+		    lastState = state;
 		break;
 		case 1://up
 		    frameSet=1;
-		    animTo = 13;
+		    exhaustHeight = 13;
                     velocityY = -moveSpeed;
 		    velocityX = 0;
-		    lastState = used;
+		    lastState = state;
 		break;
                 case 2://down
                     velocityY = moveSpeed;
                	    velocityX = 0;
-                    lastState = used;
+                    lastState = state;
                 break;
                 case 3://left
 		    velocityX = -speedStep;
 		    velocityY = 0;
-		    lastState = used;
+		    lastState = state;
 		break;
 		case 4://right
 		    velocityX = speedStep;
 		    velocityY = 0;
-		    lastState = used;
+		    lastState = state;
 		break;
                 case 5:
                     velocityX = -speedStep;
@@ -196,10 +196,10 @@ public class Hero extends MovingSprite {
 	    }
 	}
     }
-    public void setWeapon(int used)
+    public void setWeapon(int level)
     {
 	// Out-of-range levels reapply the current level's stats.
-	if (used < 4) weaponLevel = used;
+	if (level < 4) weaponLevel = level;
 	switch (weaponLevel)
 	{
 	    case 0:
@@ -221,7 +221,7 @@ public class Hero extends MovingSprite {
 	}
     }
     /**
-     * Death completes only when the flash ends, in drawAndCollide or the state -1 branch of
+     * Death completes only when the flash ends, in drawSprite or the state -1 branch of
      * render.
      */
     public void setDying(boolean value) { dying = value; flashing=true; }
@@ -260,7 +260,7 @@ public class Hero extends MovingSprite {
 	// Moves before drawing, so the laser and sprite use this tick's position.
 	applyVelocity();
 
-	if (drawn) drawlaser_s(g);
+	if (laserShown) drawLaser(g);
 
 	// Draw bullets and then hero ( it's over bullets )
 	for (int i=0; i < bulletCount; i++) {
@@ -269,10 +269,10 @@ public class Hero extends MovingSprite {
         }
         switch (currentState) {
             case -1:
-                sprite.drawAnimation (g,GameScreen.flyerImage,
-                    posX+8, posY+height,frames[frameSet],animFrom,animTo);
+                exhaust.drawAnimation (g,GameScreen.flyerImage,
+                    posX+8, posY+height,exhaustFrames[frameSet],exhaustWidth,exhaustHeight);
                 if (animate(g,GameScreen.flyerImage,
-                            hitFrames,
+                            heroFrames,
                     width,height,55,80,0,-10) > 1)
                 {
                     flashing = false;
@@ -294,8 +294,8 @@ case -2:
             case 4:
             case 5:
             case 6:
-	    // States 5 and 6 end only when drawAndCollide reports 1.
-	    if (drawAndCollide(g,hitFrames) >= 1 && currentState > 4)
+	    // States 5 and 6 end only when drawSprite reports 1.
+	    if (drawSprite(g,heroFrames) >= 1 && currentState > 4)
                     {
 	        play();
 		setState(lastState);
@@ -322,32 +322,32 @@ case -2:
     }
 
     /**
-     * A nonzero value pops the front. Example: {1,1,1,0,0} gives battdmode 1 and {1,1,0,0,0}. An
+     * A nonzero value pops the front. Example: {1,1,1,0,0} gives powerMode 1 and {1,1,0,0,0}. An
      * empty queue yields mode 0.
      */
     public void setMode(int value) {
 	if (value != 0) {
-            battdmode = queue[0];
+            powerMode = queue[0];
 	    for (int i=0; i < queue.length-1; i++) {
 		queue[i] = queue[i+1];
 	    }
 	    queue[4] = 0;
 	} else {
-            battdmode = value;
+            powerMode = value;
         }
 
-	switch (battdmode) {
+	switch (powerMode) {
 	    case 0:
-		drawn = false;
+		laserShown = false;
                 hitbox.set(0,0,0,0);
                 GameScreen.musicOn = true;
 	    break;
 	    case 1:
-		battTime = 50;
-		sprite2.play();
-	    	drawn = true;
+		laserTime = 50;
+		laserSprite.play();
+	    	laserShown = true;
                 GameScreen.musicOn = false;
-                // Laser box is 65 wide and the full 128 high; drawlaser_s moves it to posX-20.
+                // Laser box is 65 wide and the full 128 high; drawLaser moves it to posX-20.
                 hitbox.set(0,0,65,128);
                 delayTimer = 20;
 	    break;
@@ -384,16 +384,16 @@ case -2:
       	// only state -2 may go above the top. Example: width 17 caps posX at 111.
       	if (currentState != -1)
 	{
-       	    int beV;
+       	    int offsetX;
             subX += velocityX;
-       	    beV = subX/10;
+       	    offsetX = subX/10;
             subX = subX%10;
             subY += velocityY;
             int offsetY = subY/10;
             subY = subY%10;
             // While dying, the remainders still build up but the position stays put.
-            if (dying) { beV=0; offsetY=0; }
-            posX += beV;
+            if (dying) { offsetX=0; offsetY=0; }
+            posX += offsetX;
             posY += offsetY;
             if (posX <= 0) posX = 0;
             if (posX > 128-width) posX = 128-width;
@@ -408,20 +408,20 @@ case -2:
      *g - Graphics to be drawn into
      *hits - frames to draw
      */
-    public int drawAndCollide(Graphics g, int[][] hits)
+    public int drawSprite(Graphics g, int[][] hits)
     {
         if (playing)
 	{
             if (flashing)
 	    {
 		time++;
-                // drawn also gates the laser in render, so the laser flickers along with the hero
-                // while flashing.
-                drawn = false;
+                // laserShown also gates the laser in render, so the laser flickers along with the
+                // hero while flashing.
+                laserShown = false;
 		if (time % 2 == 0)
 		{
-                    drawn = true;
-                    sprite.drawAnimation(g,GameScreen.flyerImage,posX+6,posY+height,frames[frameSet],animFrom,animTo);
+                    laserShown = true;
+                    exhaust.drawAnimation(g,GameScreen.flyerImage,posX+6,posY+height,exhaustFrames[frameSet],exhaustWidth,exhaustHeight);
 	            if (drawAnimation(g,GameScreen.flyerImage,posX+originX,posY+originY,hits,width,height) == 1)
                     {
 	                return 1;
@@ -430,7 +430,7 @@ case -2:
                 // The flash lasts until time reaches 9, then drawing resumes steadily.
                 if (time > 8)
 		{
-                    drawn = true;
+                    laserShown = true;
                     time = 0;
                     flashing = false;
 	            if (dying) {
@@ -441,7 +441,7 @@ case -2:
 	        }
             } else {
                 // Draw Normal
-	        sprite.drawAnimation(g,GameScreen.flyerImage,posX+6,posY+height,frames[frameSet],animFrom,animTo);
+	        exhaust.drawAnimation(g,GameScreen.flyerImage,posX+6,posY+height,exhaustFrames[frameSet],exhaustWidth,exhaustHeight);
 	if (drawAnimation(g,GameScreen.flyerImage,
 		    posX+originX,posY+originY,hits,width,height) == 1) {
 				return 1;
@@ -451,13 +451,13 @@ case -2:
     return 0;
     }
     
-    public void drawlaser_s(Graphics g) {
-	switch (battdmode) {
+    public void drawLaser(Graphics g) {
+	switch (powerMode) {
 	    case 1:
                 if (posY < 128) {
 			 // One tick per call: 50 frames from setMode, then setMode(0) ends the laser.
-			 battTime--;
-			 if (battTime > 0) {
+			 laserTime--;
+			 if (laserTime > 0) {
 				g.setClip(0,0,128,128);
 				g.setColor(255,255,255);
 				g.fillRect(posX-4,0,26,posY+27);
@@ -470,13 +470,13 @@ case -2:
 			 	// One 12 px segment per 12 px up to the top. Example: posY 60 gives 6.
 			 	int segs = posY/12+1;
 			 	for (int i=0; i < segs; i++) {
-			 		sprite2.drawAnimation(g,GameScreen.backgroundImage,posX-20,posY-7-i*12,frames3l,22,12);
-			 		sprite2.drawAnimation(g,GameScreen.backgroundImage,posX+16,posY-7-i*12,frames3r,22,12);
+			 		laserSprite.drawAnimation(g,GameScreen.backgroundImage,posX-20,posY-7-i*12,laserLeftFrames,22,12);
+			 		laserSprite.drawAnimation(g,GameScreen.backgroundImage,posX+16,posY-7-i*12,laserRightFrames,22,12);
 			 	}
                                 hitbox.setPosition(posX-20,0);
-			 	System.out.println("JiGuangTime  "+battTime);
+			 	System.out.println("JiGuangTime  "+laserTime);
                         } else {
-			 	battTime = 0;
+			 	laserTime = 0;
 			 	setMode(0);
                         }
                  }

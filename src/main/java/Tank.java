@@ -201,7 +201,7 @@ public class Tank {
 					}
 				}
 				// An active laser absorbs tank bullets that touch its hitbox.
-				if (hero.battdmode > 0) {
+				if (hero.powerMode > 0) {
 					if (Rect.intersects(hero.hitbox,bullets[b].bounds)) {
 						bullets[b].setPhase(2);
 						return 1;
@@ -209,7 +209,7 @@ public class Tank {
 				}
 			}
 		}
-		if (hero.battdmode > 0) {	// Laser damages tank
+		if (hero.powerMode > 0) {	// Laser damages tank
 			if (Rect.intersects(hero.hitbox,hitBox)) {
 				// Spawns a hero bullet at a random point on the tank as a hit mark; bs is -1 when
 				// no slot is free.

@@ -43,10 +43,10 @@ public class PauseTest extends Phone
     assertEquals(4, gameState());
 
     // Help left gameplay's images in place, so the laser draws.
-    await("the laser to be free", 5000, () -> screen.player.battdmode == 0);
+    await("the laser to be free", 5000, () -> screen.player.powerMode == 0);
     press(Canvas.KEY_NUM5);
-    assertEquals(1, screen.player.battdmode);
-    await("the laser to end", 5000, () -> screen.player.battdmode == 0);
+    assertEquals(1, screen.player.powerMode);
+    await("the laser to end", 5000, () -> screen.player.powerMode == 0);
     assertNoException();
 
     press(LEFT_SOFT);

@@ -29,10 +29,10 @@ public class PlayTest extends Phone
     await("a shot", 2000, () -> hero.bullets[0].posX > -40 || hero.bullets[1].posX > -40);
 
     // The hero enters with the laser on; once it is off, 5 takes the next power.
-    await("the entry laser to end", 5000, () -> hero.battdmode == 0);
+    await("the entry laser to end", 5000, () -> hero.powerMode == 0);
     int powers = powers(hero);
     press(Canvas.KEY_NUM5);
-    assertEquals(1, hero.battdmode);
+    assertEquals(1, hero.powerMode);
     assertEquals(powers - 1, powers(hero));
 
     await("an enemy from the map", 5000, () -> screen.enemies[0].active);

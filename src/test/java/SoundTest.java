@@ -18,7 +18,7 @@ public class SoundTest extends Phone
     assertEquals("start", played());
     assertNotSame(logo, sound());
 
-    await("the entry laser to end", 5000, () -> screen.player.battdmode == 0);
+    await("the entry laser to end", 5000, () -> screen.player.powerMode == 0);
     press(Canvas.KEY_NUM5);
     assertEquals("bomb", played());
 
@@ -33,9 +33,9 @@ public class SoundTest extends Phone
     awaitState(5, 2000);
 
     Object last = sound();
-    await("the laser to end", 5000, () -> screen.player.battdmode == 0);
+    await("the laser to end", 5000, () -> screen.player.powerMode == 0);
     press(Canvas.KEY_NUM5);
-    assertEquals(1, screen.player.battdmode);
+    assertEquals(1, screen.player.powerMode);
     assertSame(last, sound());
   }
 
