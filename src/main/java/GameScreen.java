@@ -25,7 +25,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 	 */
 	private static boolean stateChanged = false;
 	// States sharing one background image; switching groups reloads it
-	private static final byte[][] stateButtonGroups = {
+	private static final byte[][] imageGroups = {
 						{0}, {1}, {3}, {12,7,8,6}, {5, 10, 11}};
 
 	/**
@@ -53,17 +53,17 @@ public class GameScreen extends FullCanvas implements Runnable {
 
 	// 主菜单
 	private String[] menuItems = { "\u5f00  \u59cb", "\u8bbe  \u7f6e", "\u6392  \u540d", "\u5e2e  \u52a9", "\u9000  \u51fa" };
-	private byte[] menuIcons = { 15, 6, 7, 8, 9 };
+	private byte[] menuValues = { 15, 6, 7, 8, 9 };
 	private String[] optionItems = { "\u7ee7\u7eed\u6e38\u620f", "\u6e38\u620f\u5e2e\u52a9", "\u58f0\u97f3:\u6253\u5f00",
 														"\u56de\u4e3b\u83dc\u5355" };
-	private byte[] optionIcons = { 5, 11, -1, 3 };
+	private byte[] optionValues = { 5, 11, -1, 3 };
 
 	private long lastFrameTime = 0;
 
 	private static Random random = new Random(System.currentTimeMillis());
 
 	// 射击计时
-	private static int levelFrameCounter = 0;
+	private static int shotTimer = 0;
 
 	// sound fx event names
 	private static String bombEvent;
@@ -73,7 +73,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 	private static String levelUpEvent;
 	private static String endEvent;
 
-	public static boolean musicOn = true;
+	public static boolean firingOn = true;
 	// 地图
 	private static int stageNumber;
 	public InputStream mapStream;
@@ -91,13 +91,13 @@ public class GameScreen extends FullCanvas implements Runnable {
 	/* Engine models */
 	public Hero player;
 	public Boss[] enemies = new Boss[5];
-	public EnemyGroup[] shots = new EnemyGroup[3]; // 群敌
+	public EnemyGroup[] groups = new EnemyGroup[3]; // 群敌
 	private ScrollList textPage;
 	public static boolean stopSpawning = false; // 是否出现boss控制刷boss
-	private boolean firstSpawn = false; // 刚开始刷画面
+	private boolean firstIntro = false; // 刚开始刷画面
 
 	// 碰撞检测
-	public int[][] playerHitBox = { { 0, 0, 20 }, };
+	public int[][] introFrames = { { 0, 0, 20 }, };
 	// 画背景
 	public static int scrollOffset = 0; // 画背景移动偏移量
 	/* State/mode tracking */
@@ -115,8 +115,8 @@ public class GameScreen extends FullCanvas implements Runnable {
 	public static Image flyerImage;
 
 	private Animation intro = null;
-	private int bonusPhase = 0;
-	private MovingSprite bonus;
+	private int gameOverPhase = 0;
+	private MovingSprite gameOverSprite;
 
 	private static HighScoreScreen scores;
 	/* Menus and menu sub-classes */
@@ -166,7 +166,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 	/**
 	 * Index into soundLabels: 0 means sound on, 1 means off. playSound only plays at 0.
 	 */
-	public static int[] soundOn = { 0 }; // 0 on
+	public static int[] soundSetting = { 0 }; // 0 on
 	private static final int[] colors = { 0xffffff, 0xF7FF1A };
 	private static final String[][] soundLabels = { { "\u6253\u5f00", "\u5173\u95ed" } };
 	private int optionIndex = 0;
@@ -259,7 +259,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 					g.setClip(0, 0, 128, 128);
 					g.setColor(0);
 					g.fillRect(0, 0, 128, 128);
-					menu = new OptionSelector(59, 96, menuItems, menuIcons);
+					menu = new OptionSelector(59, 96, menuItems, menuValues);
 				}
 				if (redrawFlag) {
 					GraphicsUtil.drawImageRegion(g, backgroundImage, 0, 0, 0, 0, 128, 128);
@@ -316,7 +316,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 						mapOffset = 0;
 						mapStream = null;
 						mapReader = null;
-						firstSpawn = true;
+						firstIntro = true;
 						GameState.resetAll();
 						GameState.startLevel(stageNumber);
 						player = null;
@@ -353,15 +353,15 @@ public class GameScreen extends FullCanvas implements Runnable {
 						intro = new Animation();
 						intro.play();
 						playSound(startEvent);
-						// playerHitBox is handed to the intro animation as frame data: 0 and 20
+						// introFrames is handed to the intro animation as frame data: 0 and 20
 						// for the first run, switched to 58 and 8 for the second.
-						playerHitBox[0][0] = 0;
-						playerHitBox[0][2] = 20;
+						introFrames[0][0] = 0;
+						introFrames[0][2] = 20;
 					}
 					if (needRedraw)
 					{
 						drawScrolling(g, 0, 0);
-						if (firstSpawn) /*显示关卡数*/
+						if (firstIntro) /*显示关卡数*/
 						{
 							GraphicsUtil
 									.drawNumber(
@@ -378,11 +378,11 @@ public class GameScreen extends FullCanvas implements Runnable {
 						// The intro runs twice, first with the stage number overlay. Only the
 						// second completion loads enemy.png and starts play.
 						if (intro.drawAnimation(g, spriteSheet, 36, 40,
-								playerHitBox, 58, 17) == 1) {
-							if (firstSpawn) {
-								firstSpawn = false;
-								playerHitBox[0][0] = 58;
-								playerHitBox[0][2] = 8;
+								introFrames, 58, 17) == 1) {
+							if (firstIntro) {
+								firstIntro = false;
+								introFrames[0][0] = 58;
+								introFrames[0][2] = 8;
 								intro.play();
 							} else {
 								// Intro finished, start playing:
@@ -456,29 +456,29 @@ public class GameScreen extends FullCanvas implements Runnable {
 
 						drawScrolling(g, scrollOffset, 0);
 						GraphicsUtil.drawPauseIcon(g, 4, 120);
-						levelFrameCounter++;
+						shotTimer++;
 
 						// Firing is automatic once more than shotInterval redraw ticks have
-						// passed. It is gated on musicOn, which initGame sets true at each level
+						// passed. It is gated on firingOn, which initGame sets true at each level
 						// start.
-						if (levelFrameCounter > player.shotInterval) {
+						if (shotTimer > player.shotInterval) {
 							// 射击
-							if (musicOn) {
+							if (firingOn) {
 								player.fire();
 							}
-							levelFrameCounter = 0;
+							shotTimer = 0;
 						}
 
-						// shots has fewer slots than enemies, so it is only indexed while i is
+						// groups has fewer slots than enemies, so it is only indexed while i is
 						// within its length.
 						for (int i = 0; i < enemies.length; i++) {
 							if (enemies[i].active) {
 								enemies[i].render(g, player);
 							}
-							if (i < shots.length)
+							if (i < groups.length)
 							{
-								if (shots[i].active) {
-									shots[i].draw(g, player);
+								if (groups[i].active) {
+									groups[i].draw(g, player);
 								}
 							}
 						}
@@ -596,41 +596,41 @@ public class GameScreen extends FullCanvas implements Runnable {
 						System.out.println("3");
 						spriteSheet = loadImage("/gametext.png");
 						System.out.println("4");
-						bonus = new MovingSprite();
+						gameOverSprite = new MovingSprite();
 				System.out.println("5");
-						bonus.place(21, -20);
+						gameOverSprite.place(21, -20);
 						System.out.println("6");
 
 					} // initialisation.
 					drawScrolling(g, 0, 0);
 
-					int nut[][] = { { 0, 48, 1 } };
+					int gameOverFrames[][] = { { 0, 48, 1 } };
 
 					// Each phase advances when animate returns 2 or more. Phase 3 then waits 1.5 s
 					// before choosing score entry or the main menu.
-					if (bonusPhase == 0) {
-						if (bonus.animate(g, spriteSheet, nut, 85, 15, 21, 53,
+					if (gameOverPhase == 0) {
+						if (gameOverSprite.animate(g, spriteSheet, gameOverFrames, 85, 15, 21, 53,
 								0, 15) >= 2) {
-							bonusPhase = 1;
+							gameOverPhase = 1;
 						}
 					}
-					if (bonusPhase == 1) {
-						if (bonus.animate(g, spriteSheet, nut, 85, 15, 21, 50,
+					if (gameOverPhase == 1) {
+						if (gameOverSprite.animate(g, spriteSheet, gameOverFrames, 85, 15, 21, 50,
 								0, -1) >= 2) {
-							bonusPhase = 2;
+							gameOverPhase = 2;
 						}
 					}
-					if (bonusPhase >= 2) {
-						if (bonus.animate(g, spriteSheet, nut, 85, 15, 21, 53,
+					if (gameOverPhase >= 2) {
+						if (gameOverSprite.animate(g, spriteSheet, gameOverFrames, 85, 15, 21, 53,
 								0, 1) >= 2) {
-							bonusPhase = 3;
+							gameOverPhase = 3;
 						}
 					}
-					if (bonusPhase == 3) {
+					if (gameOverPhase == 3) {
 						if (isTimerElapsed(1500)) {
-							bonusPhase = 0;
-							bonus.resetSprite();
-							bonus = null;
+							gameOverPhase = 0;
+							gameOverSprite.resetSprite();
+							gameOverSprite = null;
 							// Check for high score:
 							if (GameState
 									.scoreFor(scores) >= 0) {
@@ -764,9 +764,9 @@ public class GameScreen extends FullCanvas implements Runnable {
 
 				if (firstFrame) {
 					optionMenu = new InfoScreen(40, 40, optionItems,
-							optionIcons);
+							optionValues);
 
-					if (soundOn[0] == 1) { /*1为关闭*/
+					if (soundSetting[0] == 1) { /*1为关闭*/
 						optionItems[2] = "\u58f0\u97f3:\u5173\u95ed";
 					} else {
 						optionItems[2] = "\u58f0\u97f3:\u6253\u5f00";
@@ -811,12 +811,12 @@ public class GameScreen extends FullCanvas implements Runnable {
 					case -5:
 					case Canvas.KEY_NUM5:
 						cheatIndex = 0;
-						// These cases match the entries of optionIcons: 5 continues, 11 opens
+						// These cases match the entries of optionValues: 5 continues, 11 opens
 						// help, -1 toggles sound, 3 returns to the main menu.
 						switch (optionMenu.getValue()) {
 						case -1: // Turn on and off sound
-							soundOn[0] = 1 - soundOn[0];
-							if (soundOn[0] == 1) {
+							soundSetting[0] = 1 - soundSetting[0];
+							if (soundSetting[0] == 1) {
 								stopSound();
 								optionItems[2] = "\u58f0\u97f3:\u5173\u95ed";
 							} else {
@@ -1067,24 +1067,24 @@ public class GameScreen extends FullCanvas implements Runnable {
 
 	public void setState(int newState) {
 		// Load the background shared by the new state's group when the group changes
-		int oldButtonGroup = -1;
-		int newButtonGroup = -1;
+		int oldImageGroup = -1;
+		int newImageGroup = -1;
 		// Cleared so the key that caused the switch is not handled again by the new state.
 		pendingKey = 999;
 
 		// A state in no group (4, 9, 13, 14, 15) leaves its side at -1, so moving from one of
 		// them into a grouped state always counts as a group change.
-		for (int g = 0; g < stateButtonGroups.length; g++) {
-			for (int i = 0; i < stateButtonGroups[g].length; i++) {
-				if (this.state == stateButtonGroups[g][i]) oldButtonGroup = g;
-				if (newState == stateButtonGroups[g][i]) newButtonGroup = g;
-				if (oldButtonGroup != -1 && newButtonGroup != -1) break;
+		for (int g = 0; g < imageGroups.length; g++) {
+			for (int i = 0; i < imageGroups[g].length; i++) {
+				if (this.state == imageGroups[g][i]) oldImageGroup = g;
+				if (newState == imageGroups[g][i]) newImageGroup = g;
+				if (oldImageGroup != -1 && newImageGroup != -1) break;
 			}
-			if (oldButtonGroup != -1 && newButtonGroup != -1) break;
+			if (oldImageGroup != -1 && newImageGroup != -1) break;
 		}
 
-		if (newButtonGroup != -1 && newButtonGroup != oldButtonGroup) {
-			switch (newButtonGroup) {
+		if (newImageGroup != -1 && newImageGroup != oldImageGroup) {
+			switch (newImageGroup) {
 			case 1:
 				backgroundImage = loadImage("/copyright.png");
 				break;
@@ -1149,11 +1149,11 @@ public class GameScreen extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * The shift pair clears the sign bit, giving 0 to yawnMax - 1. For example, nextInt() of -5
-	 * becomes 2147483643. yawnMax must be positive; 0 throws ArithmeticException.
+	 * The shift pair clears the sign bit, giving 0 to max - 1. For example, nextInt() of -5
+	 * becomes 2147483643. max must be positive; 0 throws ArithmeticException.
 	 */
-	public static int randomInt(int yawnMax) {
-		return ((random.nextInt() << 1) >>> 1) % yawnMax;
+	public static int randomInt(int max) {
+		return ((random.nextInt() << 1) >>> 1) % max;
 	}
 
 	public synchronized void stopThread() {
@@ -1236,20 +1236,20 @@ public class GameScreen extends FullCanvas implements Runnable {
 
 		try {
 
-			musicOn = true;
+			firingOn = true;
 			mapRow = 0;
 			mapX = 0;
 			mapFlip = 0;
 			mapY = 0;
 			mapRoll = -1;
-			firstSpawn = true;
+			firstIntro = true;
 			stopSpawning = false;
 
 			for (int i = 0; i < enemies.length; i++)
 			{
 				enemies[i] = null;
-				if (i < shots.length) {
-					shots[i] = null;
+				if (i < groups.length) {
+					groups[i] = null;
 				}
 			}
 
@@ -1257,8 +1257,8 @@ public class GameScreen extends FullCanvas implements Runnable {
 
 			for (int i = 0; i < enemies.length; i++) {
 				enemies[i] = new Boss(-1, mapID);
-				if (i < shots.length) {
-					shots[i] = new EnemyGroup();
+				if (i < groups.length) {
+					groups[i] = new EnemyGroup();
 				}
 			}
 
@@ -1289,7 +1289,6 @@ public class GameScreen extends FullCanvas implements Runnable {
 			int inMapR = 0;
 			int inMapF = 0;
 			int inMapY = 0;
-			int inMapY1 = 0;
 			int i = 0;
 
 			if (mapOffset > 0) {
@@ -1323,14 +1322,14 @@ public class GameScreen extends FullCanvas implements Runnable {
 				System.out.println("index value  " + inMapX + " index 1"
 						+ inMapR + "  index2  " + inMapY);
 
-				String ss1 = mapText.substring(0, inMapX);
-				while (ss1.length() < 3) {
-					ss1 = "0" + ss1;
+				String yText = mapText.substring(0, inMapX);
+				while (yText.length() < 3) {
+					yText = "0" + yText;
 				}
 
-				String ss2 = mapText.substring(inMapR + 1, inMapF);
-				while (ss2.length() < 2) {
-					ss2 = "0" + ss2;
+				String rollText = mapText.substring(inMapR + 1, inMapF);
+				while (rollText.length() < 2) {
+					rollText = "0" + rollText;
 				}
 				// Each record "a,b,c,d;" becomes b, then a padded to 3 digits, then c padded to 2,
 				// then d. For example "45,300,10,1;" becomes "300045101". updateMap reads it back
@@ -1340,8 +1339,8 @@ public class GameScreen extends FullCanvas implements Runnable {
 				mapRows[i] = "" /*X-Y-Roll-Flip*/
 						+ Integer.parseInt(mapText
 								.substring(inMapX + 1, inMapR))
-						+ ss1
-						+ ss2
+						+ yText
+						+ rollText
 						+ Integer
 								.parseInt(mapText.substring(inMapF + 1, inMapY));
 				;
@@ -1413,10 +1412,10 @@ public class GameScreen extends FullCanvas implements Runnable {
 				case 15:
 				case 18:
 					// Multiple waves here:
-					for (int i = 0; i < shots.length; i++) {
-						if (!shots[i].active) {
+					for (int i = 0; i < groups.length; i++) {
+						if (!groups[i].active) {
 							System.out.println("group mapX " + mapX + " mapY " + mapY + "  mapRol " + mapRoll + "  mapF " + mapFlip);
-							shots[i].start(mapRoll - 10, mapY, mapFlip, stageNumber);
+							groups[i].start(mapRoll - 10, mapY, mapFlip, stageNumber);
 
 							if (mapRoll == 15 || mapRoll == 18) /*最终boss*/
 								stopSpawning = true;
@@ -1483,7 +1482,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 
 	// 是否开启声音
 	public static void playSound(String eventName) {
-		if (soundOn[0] == 0) {
+		if (soundSetting[0] == 0) {
 			SoundPlayer.play(eventName);
 		}
 
@@ -1517,7 +1516,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 
 		g.setColor(colors[1 - optionIndex]);
 		GraphicsUtil.drawString(g, "\u58f0    \u97f3", 15, 68);
-		GraphicsUtil.drawLabel(g, soundLabels[0][soundOn[0]], 76,68, colors[1 - optionIndex], 0);
+		GraphicsUtil.drawLabel(g, soundLabels[0][soundSetting[0]], 76,68, colors[1 - optionIndex], 0);
 
 	}
 
@@ -1528,16 +1527,16 @@ public class GameScreen extends FullCanvas implements Runnable {
 	public void changeOption(int direction) {
 		switch (direction) {
 		case 0:
-			soundOn[optionIndex]--;
-			if (soundOn[optionIndex] < 0) {
-				soundOn[optionIndex] = soundLabels[optionIndex].length - 1;
+			soundSetting[optionIndex]--;
+			if (soundSetting[optionIndex] < 0) {
+				soundSetting[optionIndex] = soundLabels[optionIndex].length - 1;
 			}
 
 			break;
 		case 1:
-			soundOn[optionIndex]++;
-			if (soundOn[optionIndex] > soundLabels[optionIndex].length - 1) {
-				soundOn[optionIndex] = 0;
+			soundSetting[optionIndex]++;
+			if (soundSetting[optionIndex] > soundLabels[optionIndex].length - 1) {
+				soundSetting[optionIndex] = 0;
 			}
 			break;
 		}

@@ -340,13 +340,13 @@ case -2:
 	    case 0:
 		laserShown = false;
                 hitbox.set(0,0,0,0);
-                GameScreen.musicOn = true;
+                GameScreen.firingOn = true;
 	    break;
 	    case 1:
 		laserTime = 50;
 		laserSprite.play();
 	    	laserShown = true;
-                GameScreen.musicOn = false;
+                GameScreen.firingOn = false;
                 // Laser box is 65 wide and the full 128 high; drawLaser moves it to posX-20.
                 hitbox.set(0,0,65,128);
                 delayTimer = 20;

@@ -247,7 +247,7 @@ public class HighScoreScreen {
         DataOutputStream dos = new DataOutputStream(bo);
         /**write the sound flag*/
         try {
-            dos.writeInt(GameScreen.soundOn[0]);
+            dos.writeInt(GameScreen.soundSetting[0]);
         } catch (Exception e) {
             System.out.println("save error " + e.getMessage());
         }
@@ -303,7 +303,7 @@ public class HighScoreScreen {
             ByteArrayInputStream bi = new ByteArrayInputStream(data);
             DataInputStream dis = new DataInputStream(bi);
             try {
-                GameScreen.soundOn[0] = dis.readInt();
+                GameScreen.soundSetting[0] = dis.readInt();
             } catch (Exception e) {
                 System.out.println("read error" + e.getMessage());
             }

@@ -13,7 +13,7 @@ public class ItemTest extends Phone
     final int[] before = new int[1];
     await("an item picked up", 120000, () ->
     {
-      for (EnemyGroup group : screen.shots)
+      for (EnemyGroup group : screen.groups)
       {
         if (group != null && group.active && group.phase == 1)
         {

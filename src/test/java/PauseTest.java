@@ -32,9 +32,9 @@ public class PauseTest extends Phone
     press(DOWN);
     press(DOWN);
     press(SELECT);
-    assertEquals(1, GameScreen.soundOn[0]);
+    assertEquals(1, GameScreen.soundSetting[0]);
     press(SELECT);
-    assertEquals(0, GameScreen.soundOn[0]);
+    assertEquals(0, GameScreen.soundSetting[0]);
 
     press(UP);
     press(UP);

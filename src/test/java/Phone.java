@@ -169,7 +169,7 @@ public abstract class Phone
         return;
       }
     }
-    for (EnemyGroup group : screen.shots)
+    for (EnemyGroup group : screen.groups)
     {
       for (Boss boss : group == null ? new Boss[0] : group.enemies)
       {

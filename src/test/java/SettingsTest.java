@@ -15,16 +15,16 @@ public class SettingsTest extends Phone
     toMenu();
     choose(1);
     awaitState(6, 2000);
-    assertEquals(0, GameScreen.soundOn[0]);
+    assertEquals(0, GameScreen.soundSetting[0]);
 
     press(RIGHT);
-    assertEquals(1, GameScreen.soundOn[0]);
+    assertEquals(1, GameScreen.soundSetting[0]);
     press(RIGHT);
-    assertEquals(0, GameScreen.soundOn[0]);
+    assertEquals(0, GameScreen.soundSetting[0]);
     press(LEFT);
-    assertEquals(1, GameScreen.soundOn[0]);
+    assertEquals(1, GameScreen.soundSetting[0]);
     press(UP);
-    assertEquals(1, GameScreen.soundOn[0]);
+    assertEquals(1, GameScreen.soundSetting[0]);
 
     press(SELECT);
     awaitState(3, 2000);
@@ -34,8 +34,8 @@ public class SettingsTest extends Phone
     assertEquals(1, record.readInt());
 
     // The next start reads it back.
-    GameScreen.soundOn[0] = 0;
+    GameScreen.soundSetting[0] = 0;
     new HighScoreScreen().loadScores("erdoacer");
-    assertEquals(1, GameScreen.soundOn[0]);
+    assertEquals(1, GameScreen.soundSetting[0]);
   }
 }

@@ -26,7 +26,7 @@ public class SoundTest extends Phone
     press(DOWN);
     press(DOWN);
     press(SELECT);
-    assertEquals(1, GameScreen.soundOn[0]);
+    assertEquals(1, GameScreen.soundSetting[0]);
     press(UP);
     press(UP);
     press(SELECT);
