@@ -984,7 +984,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 				GraphicsUtil.drawArrow(g, 4, 120, 0, 255);
 				// The && means the one-second wait only starts counting once the list has reached
 				// its end. A key press forces that end.
-				if (ScrollList.topInstance && isTimerElapsed(1000)) {
+				if (ScrollList.reachedEnd && isTimerElapsed(1000)) {
 					stopSound();
 					if (GameState
 							.scoreFor(scores) >= 0) {
@@ -1000,7 +1000,7 @@ public class GameScreen extends FullCanvas implements Runnable {
 					case -6:
 					case -5:
 					case Canvas.KEY_NUM5:
-						ScrollList.topInstance = true;
+						ScrollList.reachedEnd = true;
 						break;
 					}
 					pendingKey = 999;

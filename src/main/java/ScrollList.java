@@ -37,7 +37,7 @@ public class ScrollList {
         // These fields are static, so resetting one list resets the scroll and animation state of
         // every instance.
         ypos = topIndex = scrollPosition = timeCount = 0;
-        topInstance = false;
+        reachedEnd = false;
         ypos = height / 2;
     }
 
@@ -82,21 +82,21 @@ public class ScrollList {
             _forceRepaint = false;
         }
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        int lineHeightH = lineHeight + lineGap;
+        int rowHeight = lineHeight + lineGap;
         // The height must leave room for at least one row of lineHeight + lineGap, because
         // rowsPerPage is used as a divisor next. With height 128, topMargin 0 and 20 px rows,
         // there are 6 rows.
-        int rowsPerPage = (this.height - this.topMargin) / lineHeightH;
-        int scrollVRatio = 0;
+        int rowsPerPage = (this.height - this.topMargin) / rowHeight;
+        int pageCount = 0;
         //calculate the number of pages; an empty list has one
         if ((this.items.length % rowsPerPage) == 0 && this.items.length > 0) {
-            scrollVRatio = this.items.length / rowsPerPage;
+            pageCount = this.items.length / rowsPerPage;
         } else {
-            scrollVRatio = this.items.length / rowsPerPage + 1;
+            pageCount = this.items.length / rowsPerPage + 1;
         }
         // In paint, topIndex is a page number and is kept within 0 to pages-1.
-        if (this.topIndex > scrollVRatio - 1) {
-            this.topIndex = scrollVRatio - 1;
+        if (this.topIndex > pageCount - 1) {
+            this.topIndex = pageCount - 1;
         } else if (this.topIndex < 0) {
             this.topIndex = 0;
         }
@@ -111,9 +111,9 @@ public class ScrollList {
         g.fillRect(this.width - scrollBarWidth - 1, arrowSize + 4, scrollBarWidth, this.height - (2 * arrowSize + 8));
         g.setColor(scrollThumbColor);
         // For example, (112 - 1) / 3 pages gives a 37 px thumb.
-        int scrollThumbHeight = (this.height - (2 * arrowSize + 8) - 1) / scrollVRatio;
-        if (this.scrollPosition > scrollVRatio - 1) {
-            this.scrollPosition = scrollVRatio - 1;
+        int scrollThumbHeight = (this.height - (2 * arrowSize + 8) - 1) / pageCount;
+        if (this.scrollPosition > pageCount - 1) {
+            this.scrollPosition = pageCount - 1;
         } else if (this.scrollPosition < 0) {
             this.scrollPosition = 0;
         }
@@ -123,7 +123,7 @@ public class ScrollList {
         if (this.scrollPosition != 0) {
             drawArrow(g, this.width - scrollBarWidth - 1, 1, UP, arrowColor);
         }
-        if (this.scrollPosition != scrollVRatio - 1) {
+        if (this.scrollPosition != pageCount - 1) {
             drawArrow(g, this.width - scrollBarWidth - 1, this.height - this.arrowSize - 1, DOWN, arrowColor);
         }
 
@@ -134,29 +134,29 @@ public class ScrollList {
             } else { //draw the text
                 int stringWidth = g.getFont().stringWidth(this.items[this.topIndex * rowsPerPage + i]);
                 int cx = centerX(paddingX, stringWidth); //compute the starting drawing point x
-                GraphicsUtil.drawCenteredString(g, items[this.topIndex * rowsPerPage + i], textColor, cx, topMargin + (lineHeightH) * i,
+                GraphicsUtil.drawCenteredString(g, items[this.topIndex * rowsPerPage + i], textColor, cx, topMargin + (rowHeight) * i,
                         stringWidth, lineHeight);
             }
         }
     }
     public static int timeCount = 0;
-    public static boolean topInstance = false;
+    public static boolean reachedEnd = false;
 
     /**
-     * This redraws at most once per 200 ms of accumulated delta. Once topInstance is set, it does
+     * This redraws at most once per 200 ms of accumulated delta. Once reachedEnd is set, it does
      * nothing until reset().
      */
     public void animate(Graphics g, long delta) {
         timeCount += delta;
-        if (timeCount < 200 || topInstance) {
+        if (timeCount < 200 || reachedEnd) {
             return;
         }
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         timeCount = 0;
-        int lineHeightH = lineHeight + lineGap;
+        int rowHeight = lineHeight + lineGap;
         // scrollPadding is -lineHeight, so this adds a line of height and two extra rows for
         // partly visible lines. For example, (128+18)/20 + 2 = 9.
-        int itemsPerPage = (this.height - this.scrollPadding) / lineHeightH + 2;
+        int itemsPerPage = (this.height - this.scrollPadding) / rowHeight + 2;
         g.setClip(0, 0, this.width, this.height);
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, this.width, this.height);
@@ -175,7 +175,7 @@ public class ScrollList {
                 if (cx < 0) {
                     cx = 0;
                 }
-                GraphicsUtil.drawCenteredString(g, items[this.topIndex + index], textColor, cx, this.scrollPadding + ypos + (lineHeightH) * index,
+                GraphicsUtil.drawCenteredString(g, items[this.topIndex + index], textColor, cx, this.scrollPadding + ypos + (rowHeight) * index,
                         stringWidth, lineHeight);
             }
         }
@@ -183,14 +183,14 @@ public class ScrollList {
         // advances by one item, so the motion looks continuous.
         ypos -= 2;
         if (ypos <= 0) {
-            ypos = lineHeightH;
+            ypos = rowHeight;
             ++this.topIndex;
         }
         // Scrolling stops when half a page of items is left. For example, 20 items at 9 per page
         // stop at index 20-4-1 = 15.
         if (this.topIndex > this.items.length - itemsPerPage / 2 - 1) {
             this.topIndex = this.items.length - itemsPerPage / 2 - 1;
-            topInstance = true;
+            reachedEnd = true;
         }
     }
 

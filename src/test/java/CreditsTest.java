@@ -17,7 +17,7 @@ public class CreditsTest extends Phone
     });
     assertTrue(GameState.getStat(0) > 0);
     press(SELECT);
-    assertTrue(ScrollList.topInstance);
+    assertTrue(ScrollList.reachedEnd);
     awaitState(12, 3000);
     assertNoException();
   }
