@@ -218,7 +218,7 @@ private void checkPlayerHit(Hero hero) {
 					hero.setWeapon(hero.weaponLevel+1);
 				break;
 				case 3:
-					GameState.increaseLevel();
+					GameState.addLife();
 				break;
 			}
 		}

@@ -11,12 +11,12 @@ public class GameState
    */
   private static int[][] slotTable = { { 0, 10, 0 }, { -1, -1, 1 }, { 118, 1, 0 }, { -1, -1, 0 }, { -1, -1, 0 }, { -1, -1, 0 } };
 
-  private static final int[] levelThresholds = { 5000, 12000, 20000, 32000, 45000, 58000, 70000, 85000, 100000 };
+  private static final int[] lifeThresholds = { 5000, 12000, 20000, 32000, 45000, 58000, 70000, 85000, 100000 };
 
   // rows of entries: 6 values draw an image region, 3 values the total, 4 values a counted stat
-  private static final int[][][] menuLayout = { { { 35, 19, 1, 31, 59, 17 } }, { { 42, 44, 60, 31, 11, 16 }, { 62, 45, 87, 49, 7, 7 }, { 76, 44, 3, 8 } }, { { 42, 65, 87, 31, 15, 16 }, { 62, 67, 87, 49, 7, 7 }, { 76, 67, 4, 15 } }, { { 42, 85, 71, 31, 16, 16 }, { 62, 93, 87, 49, 7, 7 }, { 76, 89, 5, 20 } }, { { 50, 107, 0 } } };
+  private static final int[][][] panelLayout = { { { 35, 19, 1, 31, 59, 17 } }, { { 42, 44, 60, 31, 11, 16 }, { 62, 45, 87, 49, 7, 7 }, { 76, 44, 3, 8 } }, { { 42, 65, 87, 31, 15, 16 }, { 62, 67, 87, 49, 7, 7 }, { 76, 67, 4, 15 } }, { { 42, 85, 71, 31, 16, 16 }, { 62, 93, 87, 49, 7, 7 }, { 76, 89, 5, 20 } }, { { 50, 107, 0 } } };
 
-  private static int levelIndex = 0;
+  private static int lifeIndex = 0;
 
   private static int[] stats = new int[slotTable.length];
 
@@ -24,12 +24,12 @@ public class GameState
    * Rows are {layout row, layout column, remaining count} for each counted entry. clearPanel fills
    * them with -1, which marks the end of the list.
    */
-  private static int[][] slotValues = new int[5][];
+  private static int[][] countedSlots = new int[5][];
 
   /**
    * {layout row, layout column, running total} of the 3-value total entry.
    */
-  private static int[] selectedSlot = new int[3];
+  private static int[] totalSlot = new int[3];
 
   private static int slotCount = 0;
 
@@ -51,9 +51,9 @@ public class GameState
 
   static
   {
-    for (int index = 0; index < slotValues.length; index++)
+    for (int index = 0; index < countedSlots.length; index++)
     {
-      slotValues[index] = new int[3];
+      countedSlots[index] = new int[3];
     }
   }
 
@@ -81,7 +81,7 @@ public class GameState
       stats[index] = slotTable[index][2];
     }
 
-    levelIndex = 0;
+    lifeIndex = 0;
     startLevel(0);
   }
 
@@ -90,10 +90,10 @@ public class GameState
     stats[0] += amount;
 
     // At most one threshold is crossed per call, however large the amount.
-    if (levelIndex < levelThresholds.length && stats[0] >= levelThresholds[levelIndex])
+    if (lifeIndex < lifeThresholds.length && stats[0] >= lifeThresholds[lifeIndex])
     {
-      increaseLevel();
-      levelIndex++;
+      addLife();
+      lifeIndex++;
     }
   }
 
@@ -105,7 +105,7 @@ public class GameState
     stats[1] = level;
   }
 
-  public static void increaseLevel()
+  public static void addLife()
   {
     // This raises stats[2], the slot setLives writes, and stops at 10.
     if (stats[2] <= 9)
@@ -152,17 +152,17 @@ public class GameState
 
   private static void clearPanel()
   {
-    for (int row = 0; row < slotValues.length; row++)
+    for (int row = 0; row < countedSlots.length; row++)
     {
-      for (int col = 0; col < slotValues[row].length; col++)
+      for (int col = 0; col < countedSlots[row].length; col++)
       {
-        slotValues[row][col] = -1;
+        countedSlots[row][col] = -1;
       }
     }
 
-    for (int index = 0; index < selectedSlot.length; index++)
+    for (int index = 0; index < totalSlot.length; index++)
     {
-      selectedSlot[index] = -1;
+      totalSlot[index] = -1;
     }
 
     stepState = 0;
@@ -224,36 +224,36 @@ public class GameState
         {
           tickCount = 0;
 
-          if (rowIndex < menuLayout.length)
+          if (rowIndex < panelLayout.length)
           {
-            for (int col = 0; col < menuLayout[rowIndex].length; col++)
+            for (int col = 0; col < panelLayout[rowIndex].length; col++)
             {
-              int length = menuLayout[rowIndex][col].length;
+              int length = panelLayout[rowIndex][col].length;
 
               if (length == 6)
               {
-                GraphicsUtil.drawImageRegion(g, img, menuLayout[rowIndex][col][0], menuLayout[rowIndex][col][1], menuLayout[rowIndex][col][2], menuLayout[rowIndex][col][3], menuLayout[rowIndex][col][4], menuLayout[rowIndex][col][5]);
+                GraphicsUtil.drawImageRegion(g, img, panelLayout[rowIndex][col][0], panelLayout[rowIndex][col][1], panelLayout[rowIndex][col][2], panelLayout[rowIndex][col][3], panelLayout[rowIndex][col][4], panelLayout[rowIndex][col][5]);
               }
 
               if (length == 3 || length == 4)
               {
-                GraphicsUtil.drawColoredString(g, "" + stats[menuLayout[rowIndex][col][2]], menuLayout[rowIndex][col][0], menuLayout[rowIndex][col][1], 0);
+                GraphicsUtil.drawColoredString(g, "" + stats[panelLayout[rowIndex][col][2]], panelLayout[rowIndex][col][0], panelLayout[rowIndex][col][1], 0);
 
                 if (length == 4)
                 {
-                  // slotValues has five rows for the three counted entries; the spare rows stay -1
-                  // as the end marker.
-                  slotValues[slotCount][0] = rowIndex;
-                  slotValues[slotCount][1] = col;
-                  slotValues[slotCount][2] = stats[menuLayout[rowIndex][col][2]];
+                  // countedSlots has five rows for the three counted entries; the spare rows stay
+                  // -1 as the end marker.
+                  countedSlots[slotCount][0] = rowIndex;
+                  countedSlots[slotCount][1] = col;
+                  countedSlots[slotCount][2] = stats[panelLayout[rowIndex][col][2]];
                   slotCount++;
                 }
 
                 if (length == 3)
                 {
-                  selectedSlot[0] = rowIndex;
-                  selectedSlot[1] = col;
-                  selectedSlot[2] = stats[menuLayout[rowIndex][col][2]];
+                  totalSlot[0] = rowIndex;
+                  totalSlot[1] = col;
+                  totalSlot[2] = stats[panelLayout[rowIndex][col][2]];
                 }
               }
             }
@@ -286,7 +286,7 @@ public class GameState
 
       case 3:
         // count each stat down and add its weighted value to the total
-        int[] slot = menuLayout[slotValues[rowIndex][0]][slotValues[rowIndex][1]];
+        int[] slot = panelLayout[countedSlots[rowIndex][0]][countedSlots[rowIndex][1]];
         // The step is a tenth of the stat's starting value in slotTable, at least 1. Stats 3 to 5
         // start at 0, so they count down by 1 per call.
         int delta = slotTable[slot[2]][2] / 10;
@@ -296,35 +296,35 @@ public class GameState
           delta = 1;
         }
 
-        slotValues[rowIndex][2] -= delta;
+        countedSlots[rowIndex][2] -= delta;
 
-        if (slotValues[rowIndex][2] <= 0)
+        if (countedSlots[rowIndex][2] <= 0)
         {
           // On overshoot the step shrinks so the total gains only what was left. Example:
           // remaining 3, step 5, giving -2, so the step becomes 3.
-          delta += slotValues[rowIndex][2];
-          slotValues[rowIndex][2] = 0;
+          delta += countedSlots[rowIndex][2];
+          countedSlots[rowIndex][2] = 0;
         }
 
         // Each unit counted adds the entry's weight, for example 8 points per unit of stat 3.
-        selectedSlot[2] += delta * slot[3];
+        totalSlot[2] += delta * slot[3];
 
         // drawLabel uses the limit once and then clears it, so it is set before each label: 3
         // digits for the count, 5 for the total.
         GraphicsUtil.digitWidthLimit = 3;
 
-        GraphicsUtil.drawLabel(g, "" + slotValues[rowIndex][2], slot[0], slot[1], 0, 16777215);
+        GraphicsUtil.drawLabel(g, "" + countedSlots[rowIndex][2], slot[0], slot[1], 0, 16777215);
 
         GraphicsUtil.digitWidthLimit = 5;
 
-        GraphicsUtil.drawLabel(g, "" + selectedSlot[2], menuLayout[selectedSlot[0]][selectedSlot[1]][0], menuLayout[selectedSlot[0]][selectedSlot[1]][1], 0, 16777215);
+        GraphicsUtil.drawLabel(g, "" + totalSlot[2], panelLayout[totalSlot[0]][totalSlot[1]][0], panelLayout[totalSlot[0]][totalSlot[1]][1], 0, 16777215);
 
-        if (slotValues[rowIndex][2] == 0)
+        if (countedSlots[rowIndex][2] == 0)
         {
           rowIndex++;
 
           // A -1 in the next row means no counted entries remain.
-          if (slotValues[rowIndex][2] == -1)
+          if (countedSlots[rowIndex][2] == -1)
           {
             stepState++;
           }
@@ -360,7 +360,7 @@ public class GameState
         if (panelWidth <= 0 && panelHeight <= 0)
         {
           // The counted total replaces the stat named by the total entry, stat 0.
-          stats[menuLayout[selectedSlot[0]][selectedSlot[1]][2]] = selectedSlot[2];
+          stats[panelLayout[totalSlot[0]][totalSlot[1]][2]] = totalSlot[2];
           return true;
         }
 
