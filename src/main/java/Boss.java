@@ -39,31 +39,31 @@ public class Boss extends MovingSprite {
     private int patternStep;
     private Tank[] minions;
     private int minionCount;
-    private static final int[][][] attackOffsetsA;
-    private static final int[][][] attackOffsetsB;
-    private static int[][][] rowsC;
-    private static int[][][] rowsD;
-    private static int[][][] rowsE;
-    private static int[][][] rowsF;
+    private static final int[][][] kind0Frames;
+    private static final int[][][] kind1Frames;
+    private static int[][][] kind4Frames;
+    private static int[][][] kind3Frames;
+    private static int[][][] bossFrames;
+    private static int[][][] kind9Frames;
     private static int[][] minionOffsets;
     private int[] minionHealth;
     private int[] bulletSlots;
-    private static int[][][] phaseFrames;
+    private static int[][][] kind2Frames;
     private int[][][] frameSet;
     private static int[][] patternPool;
     private static int[][][] patternScript;
-    private int frameIndex3;
+    private int frameRow;
     
     static {
-        attackOffsetsA = new int[][][] { { { 78, 0, 1 } }, { { 26, 0, 1 } }, { { 52, 0, 1 } }, { { 0, 0, 1 } } };
-        attackOffsetsB = new int[][][] { { { 75, 26, 1 } }, { { 25, 26, 1 } }, { { 50, 26, 1 } }, { { 0, 26, 1 } } };
-        Boss.rowsC = new int[][][] { { { 55, 51, 1 } } };
-        Boss.rowsD = new int[][][] { { { 0, 51, 1 } } };
-        Boss.rowsE = new int[][][] { { { 0, 0, 1 } } };
-        Boss.rowsF = new int[][][] { { { 37, 0, 1 } } };
+        kind0Frames = new int[][][] { { { 78, 0, 1 } }, { { 26, 0, 1 } }, { { 52, 0, 1 } }, { { 0, 0, 1 } } };
+        kind1Frames = new int[][][] { { { 75, 26, 1 } }, { { 25, 26, 1 } }, { { 50, 26, 1 } }, { { 0, 26, 1 } } };
+        Boss.kind4Frames = new int[][][] { { { 55, 51, 1 } } };
+        Boss.kind3Frames = new int[][][] { { { 0, 51, 1 } } };
+        Boss.bossFrames = new int[][][] { { { 0, 0, 1 } } };
+        Boss.kind9Frames = new int[][][] { { { 37, 0, 1 } } };
         // Turret offsets from the boss origin, used for kind 7 hitboxes and overlays.
         Boss.minionOffsets = new int[][] { { 9, 47 }, { 47, 35 }, { 85, 45 } };
-        Boss.phaseFrames = new int[][][] { { { 0, 89, 1 } }, { { 0, 89, 1 } }, { { 25, 89, 1 } }, { { 25, 89, 1 } }, { { 51, 89, 5 } } };
+        Boss.kind2Frames = new int[][][] { { { 0, 89, 1 } }, { { 0, 89, 1 } }, { { 25, 89, 1 } }, { { 25, 89, 1 } }, { { 51, 89, 5 } } };
         // Each row is a pool chosen by patternSet, and its entries are indexes into patternScript.
         Boss.patternPool = new int[][] { { 0, 1, 2, 3, 4 }, { 5, 6, 7 }, { 8, 9, 19 }, { 10, 11 }, { 12, 13 }, { 14, 15 }, { 16, 17 }, { 18 } };
         // each pattern is a list of {action, duration in frames} steps
@@ -91,7 +91,7 @@ public class Boss extends MovingSprite {
                 1 }, { 19, 1 }, { 0, 5 }, { 19, 1 }, { 0, 5 } }, { { 20, 300 } } };
     }
     
-    public Boss(final int kind, final int n) {
+    public Boss(final int kind, final int level) {
         this.countdown = 12;
         this.isAggressive = false;
         this.attackPower = 0;
@@ -131,7 +131,7 @@ public class Boss extends MovingSprite {
         this.active = false;
     }
     
-    public void startBattle(final int kind, final int level, int pattern, final int n, final int posY) {
+    public void startBattle(final int kind, final int level, int pattern, int x, final int y) {
         System.out.println("AIROW " + Boss.patternPool[5][0]);
         this.hasSummoned = false;
         this.dead = (this.dying = false);
@@ -157,11 +157,11 @@ public class Boss extends MovingSprite {
         this.isAggressive = false;
         switch (kind) {
         case 4: {
-            this.frameSet = Boss.rowsC;
+            this.frameSet = Boss.kind4Frames;
             this.width = 34;
             this.height = 37;
             this.health = 800 + 60 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 1;
             this.spareLimit = 2;
             this.patternSet = 1;
@@ -172,11 +172,11 @@ public class Boss extends MovingSprite {
             break;
         }
         case 5: {
-            this.frameSet = Boss.rowsD;
+            this.frameSet = Boss.kind3Frames;
             this.width = 55;
             this.height = 38;
             this.health = 4000 + 50 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 1;
             this.spareLimit = 2;
             this.patternSet = 1;
@@ -189,11 +189,11 @@ public class Boss extends MovingSprite {
         }
         case 6: {
             this.bulletCount = 4;
-            this.frameSet = Boss.rowsE;
+            this.frameSet = Boss.bossFrames;
             this.width = 97;
             this.height = 44;
             this.health = 6000 + 100 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 0;
             this.patternSet = 4;
             this.pattern = Boss.patternPool[this.patternSet][GameScreen.randomInt(Boss.patternPool[this.patternSet].length)];
@@ -204,11 +204,11 @@ public class Boss extends MovingSprite {
         }
         case 7: {
             this.bulletCount = 4;
-            this.frameSet = Boss.rowsE;
+            this.frameSet = Boss.bossFrames;
             this.width = 109;
             this.height = 61;
             this.health = 6000 + 120 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 0;
             this.patternSet = 3;
             this.pattern = Boss.patternPool[this.patternSet][GameScreen.randomInt(Boss.patternPool[this.patternSet].length)];
@@ -234,11 +234,11 @@ public class Boss extends MovingSprite {
         case 8: {
             System.out.println("11AIROW " + Boss.patternPool[this.patternSet][0] + Boss.patternPool[this.patternSet].length);
             this.bulletCount = 4;
-            this.frameSet = Boss.rowsE;
+            this.frameSet = Boss.bossFrames;
             this.width = 36;
             this.height = 37;
             this.health = 3500 + 100 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 0;
             this.patternSet = 5;
             System.out.println("33AIROW " + Boss.patternPool[this.patternSet][0] + Boss.patternPool[this.patternSet].length);
@@ -250,11 +250,11 @@ public class Boss extends MovingSprite {
         }
         case 9: {
             this.bulletCount = 4;
-            this.frameSet = Boss.rowsF;
+            this.frameSet = Boss.kind9Frames;
             this.width = 21;
             this.height = 23;
             this.health = 4000 + 120 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 0;
             this.patternSet = 6;
             this.pattern = Boss.patternPool[this.patternSet][GameScreen.randomInt(Boss.patternPool[this.patternSet].length)];
@@ -264,11 +264,11 @@ public class Boss extends MovingSprite {
             break;
         }
         case 0: {
-            this.frameSet = Boss.attackOffsetsA;
+            this.frameSet = Boss.kind0Frames;
             this.width = 26;
             this.height = 26;
             this.health = 100 + 10 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 4;
             this.spareLimit = 2;
             this.patternSet = 0;
@@ -283,11 +283,11 @@ public class Boss extends MovingSprite {
             break;
         }
         case 1: {
-            this.frameSet = Boss.attackOffsetsB;
+            this.frameSet = Boss.kind1Frames;
             this.width = 25;
             this.height = 25;
             this.health = 150 + 10 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 6;
             this.spareLimit = 2;
             this.patternSet = 0;
@@ -301,12 +301,12 @@ public class Boss extends MovingSprite {
             break;
         }
         case 2: {
-            this.frameSet = Boss.phaseFrames;
+            this.frameSet = Boss.kind2Frames;
             this.bulletCount = 1;
             this.width = 24;
             this.height = 26;
             this.health = 160 + 15 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 0;
             this.patternSet = 2;
             this.pattern = Boss.patternPool[this.patternSet][GameScreen.randomInt(Boss.patternPool[this.patternSet].length)];
@@ -318,11 +318,11 @@ public class Boss extends MovingSprite {
             break;
         }
         case 3: {
-            this.frameSet = Boss.rowsD;
+            this.frameSet = Boss.kind3Frames;
             this.width = 55;
             this.height = 38;
             this.health = 1000 + 50 * this.level;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             this.attackPower = 1;
             this.spareLimit = 2;
             this.patternSet = 1;
@@ -335,18 +335,17 @@ public class Boss extends MovingSprite {
         }
         // This resets exactly the slots this kind uses, so it must follow the switch that sets
         // bulletCount.
-        this.updateBullets();
-        int posX = n;
+        this.resetBullets();
         // An x above 100 is replaced by GameScreen.randomInt(100).
-        if (posX > 100) {
-            posX = GameScreen.randomInt(100);
+        if (x > 100) {
+            x = GameScreen.randomInt(100);
         }
         // The entry point follows the first action. A step down starts at the given position, a
         // move left starts just past the right edge at 128, and a move right starts just past the
         // left edge.
         switch (Boss.patternScript[this.pattern][0][0]) {
         case 2: {
-            this.place(posX, posY);
+            this.place(x, y);
             break;
         }
         case 3:
@@ -361,9 +360,9 @@ public class Boss extends MovingSprite {
         }
         }
         // Kind 8 ignores the entry above and drops in from just above the top, at the left when
-        // posY is 0 or less (pattern 14) and at the right otherwise (pattern 15).
+        // y is 0 or less (pattern 14) and at the right otherwise (pattern 15).
         if (this.kind == 8) {
-            if (posY <= 0) {
+            if (y <= 0) {
                 this.place(10, -this.height + 1);
                 this.pattern = 14;
             }
@@ -386,8 +385,8 @@ public class Boss extends MovingSprite {
         this.setAction(Boss.patternScript[this.pattern][0][0]);
     }
     
-    public void loadSprite(final int n) {
-        switch (n) {
+    public void loadSprite(final int kind) {
+        switch (kind) {
         case 0:
         case 1:
         case 2:
@@ -435,16 +434,16 @@ public class Boss extends MovingSprite {
         case 1: {
             this.velY = -this.stepY;
             this.velX = 0;
-            this.frameIndex3 = 0;
+            this.frameRow = 0;
             break;
         }
         case 2: {
             this.velY = this.stepY;
             this.velX = 0;
             // frameSet has four rows for kinds 0 and 1, five for kind 2 and one for every other
-            // kind. So only low kinds may move frameIndex3 off 0.
+            // kind. So only low kinds may move frameRow off 0.
             if (this.kind < 3) {
-                this.frameIndex3 = 1;
+                this.frameRow = 1;
                 break;
             }
             break;
@@ -453,7 +452,7 @@ public class Boss extends MovingSprite {
             this.velX = -this.stepX;
             this.velY = 0;
             if (this.kind < 3) {
-                this.frameIndex3 = 2;
+                this.frameRow = 2;
                 break;
             }
             break;
@@ -462,7 +461,7 @@ public class Boss extends MovingSprite {
             this.velX = this.stepX;
             this.velY = 0;
             if (this.kind < 3) {
-                this.frameIndex3 = 3;
+                this.frameRow = 3;
                 break;
             }
             break;
@@ -473,7 +472,7 @@ public class Boss extends MovingSprite {
             this.velX = -this.stepX * 2 / 3;
             this.velY = -this.stepY * 2 / 3;
             if (this.kind < 2) {
-                this.frameIndex3 = 2;
+                this.frameRow = 2;
                 break;
             }
             break;
@@ -482,7 +481,7 @@ public class Boss extends MovingSprite {
             this.velX = -this.stepX * 2 / 3;
             this.velY = this.stepY * 2 / 3;
             if (this.kind < 2) {
-                this.frameIndex3 = 2;
+                this.frameRow = 2;
                 break;
             }
             break;
@@ -491,7 +490,7 @@ public class Boss extends MovingSprite {
             this.velX = this.stepX * 2 / 3;
             this.velY = -this.stepY * 2 / 3;
             if (this.kind < 2) {
-                this.frameIndex3 = 3;
+                this.frameRow = 3;
                 break;
             }
             break;
@@ -500,7 +499,7 @@ public class Boss extends MovingSprite {
             this.velX = this.stepX * 2 / 3;
             this.velY = this.stepY * 2 / 3;
             if (this.kind < 2) {
-                this.frameIndex3 = 3;
+                this.frameRow = 3;
                 break;
             }
             break;
@@ -522,13 +521,13 @@ public class Boss extends MovingSprite {
         case -2: {
             this.velY = 10;
             this.velX = 0;
-            this.frameIndex3 = 4;
+            this.frameRow = 4;
             break;
         }
         case 10: {
             // Action 10 leaves velocity as it was and selects frame row 1. Only pattern pool 0,
             // used by kinds 0 and 1, has action-10 steps, and those kinds have four rows.
-            this.frameIndex3 = 1;
+            this.frameRow = 1;
             break;
         }
         // Action 20, the only step of pattern 19, sinks 1 px per frame until step removes the boss
@@ -568,7 +567,7 @@ public class Boss extends MovingSprite {
         this.resetSprite();
     }
     
-    public void updateBullets() {
+    public void resetBullets() {
         for (int i = 0; i < this.bulletCount; ++i) {
             this.bullets[i].reset();
         }
@@ -588,21 +587,21 @@ public class Boss extends MovingSprite {
         }
     }
     
-    public void fireAt(final int n) {
-        int posY = this.posY;
+    public void fireAt(final int type) {
+        int shotY = this.posY;
         switch (this.kind) {
         case 0:
         case 1:
         case 2:
         // Kinds 7 to 9 have no case here and fire from the boss's top edge.
         case 3: {
-            posY += this.height / 2;
+            shotY += this.height / 2;
             break;
         }
         case 4:
         case 5:
         case 6: {
-            posY += this.height * 2 / 3;
+            shotY += this.height * 2 / 3;
             break;
         }
         }
@@ -610,22 +609,22 @@ public class Boss extends MovingSprite {
         // a boss at (20, 10) give vx (60 - 10 - 20) / 5 = 6 and vy 90 / 3 = 30.
         final int vx = (Boss.playerX - 10 - this.posX) / 5;
         final int vy = (Boss.playerY - this.posY) / 3;
-        this.spawnBullet(n, this.posX + this.width / 2, posY, vx, vy);
+        this.spawnBullet(type, this.posX + this.width / 2, shotY, vx, vy);
     }
     
     // returns the slot used, or -1 when all bullets are in flight
-    private int spawnBullet(final int n, final int n2, final int n3, final int n4, final int n5) {
+    private int spawnBullet(final int type, final int x, final int y, final int vx, final int vy) {
         // Only the first bulletCount slots are used. A slot is free when its posX is -40.
         for (int i = 0; i < this.bulletCount; ++i) {
             if (this.bullets[i].posX == -40) {
-                this.bullets[i].setAction(n, n2, n3, n4, n5);
+                this.bullets[i].setAction(type, x, y, vx, vy);
                 return i;
             }
         }
         return -1;
     }
     
-    public int step(final Graphics graphics, final int[][] array) {
+    public int step(final Graphics graphics, final int[][] frames) {
         if (!this.playing) {
             return 0;
         }
@@ -667,13 +666,13 @@ public class Boss extends MovingSprite {
         // Java division truncates toward zero and % keeps the sign, so both directions carry. For
         // example velX 17 moves 1 px and leaves 7, then 7 + 17 = 24 moves 2 px and leaves 4. velX
         // -17 moves -1 px and leaves -7.
-        final int n = this.subX / 10;
+        final int dx = this.subX / 10;
         this.subX %= 10;
         this.subY += this.velY;
-        final int n2 = this.subY / 10;
+        final int dy = this.subY / 10;
         this.subY %= 10;
-        this.posX += n;
-        this.posY += n2;
+        this.posX += dx;
+        this.posY += dy;
         if (this.posY > 128) {
             this.kill();
         }
@@ -706,14 +705,14 @@ public class Boss extends MovingSprite {
                 return 0;
             }
         }
-        if (this.drawAnimation(graphics, this.image, this.posX + Animation.originX, this.posY + Animation.originY, array, this.width, this.height) == 1) {
+        if (this.drawAnimation(graphics, this.image, this.posX + Animation.originX, this.posY + Animation.originY, frames, this.width, this.height) == 1) {
             return 1;
         }
         return 0;
     }
     
     public void render(final Graphics graphics, final Hero hero) {
-        this.step(graphics, this.frameSet[this.frameIndex3]);
+        this.step(graphics, this.frameSet[this.frameRow]);
         for (int i = 0; i < this.bulletCount; ++i) {
             if (this.bullets[i].posX > -40) {
                 this.bullets[i].render(graphics);
@@ -739,11 +738,11 @@ public class Boss extends MovingSprite {
         // (-40) or parked (-80), so shots already in flight finish first. The count stops at the
         // first busy slot, so it only reaches bulletCount when all slots are free.
         if (this.posY == 168) {
-            int n = 0;
+            int idle = 0;
             for (int j = 0; j < this.bulletCount && (this.bullets[j].posX == -40 || this.bullets[j].posX == -80); ++j) {
-                ++n;
+                ++idle;
             }
-            if (n == this.bulletCount) {
+            if (idle == this.bulletCount) {
                 System.out.println("this.bDraw = false" + this.kind);
                 this.active = false;
                 this.minions[0] = (this.minions[1] = (this.minions[2] = null));
@@ -763,9 +762,9 @@ public class Boss extends MovingSprite {
             if (this.countdown % 2 == 1) {
                 for (int k = 0; k < this.bulletCount; ++k) {
                     if (this.bullets[k].posX == -40) {
-                        final int n2 = this.posX + GameScreen.randomInt(this.width);
-                        final int n3 = this.posY + GameScreen.randomInt(this.height);
-                        this.bullets[k].setAction(2, n2, n3, 0, 0);
+                        final int x = this.posX + GameScreen.randomInt(this.width);
+                        final int y = this.posY + GameScreen.randomInt(this.height);
+                        this.bullets[k].setAction(2, x, y, 0, 0);
                         this.bullets[k].setPhase(2);
                         break;
                     }
@@ -784,18 +783,18 @@ public class Boss extends MovingSprite {
             }
         }
         else if (this.kind == 7) {
-            int n4 = 0;
+            int destroyed = 0;
             for (int l = 0; l < this.minionHealth.length; ++l) {
                 if (this.minionHealth[l] > 0) {
                     GraphicsUtil.drawImageRegion(graphics, GameScreen.itemImage, this.posX + Boss.minionOffsets[l][0], this.posY + Boss.minionOffsets[l][1], 67, 60, 15, 19);
                 }
                 else {
-                    ++n4;
+                    ++destroyed;
                 }
             }
             // The summon happens once. minionHealth is not refilled, so the next time minions[0]
             // reaches frame 8 this branch starts the death sequence.
-            if (n4 == this.minionHealth.length) {
+            if (destroyed == this.minionHealth.length) {
                 System.out.println("type 7 k" + this.minions[0].tankFrame);
                 if (this.minions[0].tankFrame == 8) {
                     if (this.hasSummoned) {
@@ -896,7 +895,6 @@ public class Boss extends MovingSprite {
             break;
         }
         case 10: {
-            this.stepX += 0;
             // stepY keeps growing while action 10 runs. For example 17 becomes 77 after 6 frames,
             // and the next move down then sets velY to 77, which step clamps to 56. startBattle
             // restores stepY.
@@ -920,16 +918,16 @@ public class Boss extends MovingSprite {
             break;
         }
         case 12: {
-            int n = 0;
+            int destroyed = 0;
             for (int i = 0; i < this.minionCount; ++i) {
                 if (this.minions[i].tankFrame != 8) {
                     this.minions[i].shootsAtHero = true;
                 }
                 else {
-                    ++n;
+                    ++destroyed;
                 }
             }
-            if (n == this.minions.length) {
+            if (destroyed == this.minions.length) {
                 // When every minion is at frame 8, each frame counts three times, so a 60-frame
                 // step ends after about 20 frames.
                 this.frameCounter += 2;
@@ -938,15 +936,8 @@ public class Boss extends MovingSprite {
             break;
         }
         case 13: {
-            final Tank[] minions = this.minions;
-            final int n2 = 0;
-            final Tank[] minions2 = this.minions;
-            final int n3 = 1;
-            final Tank[] minions3 = this.minions;
-            final int n4 = 2;
-            final boolean b = false;
-            minions3[n4].shootsAtHero = b;
-            minions[n2].shootsAtHero = (minions2[n3].shootsAtHero = b);
+            this.minions[2].shootsAtHero = false;
+            this.minions[0].shootsAtHero = (this.minions[1].shootsAtHero = false);
             if (this.minionHealth[0] > 0) {
                 // The slot of each turret shot is stored per turret, so a hit on that turret in
                 // checkHits resets its shot. A -1 result means no slot was free and is skipped
@@ -1049,7 +1040,7 @@ public class Boss extends MovingSprite {
                     }
                 }
                 else if (Rect.intersects(hero.bullets[i].bounds, this.hitboxes[0])) {
-                    this.damagePlayer(hero.damage);
+                    this.takeDamage(hero.damage);
                     hero.bullets[i].setPhase(2);
                     return 1;
                 }
@@ -1071,7 +1062,7 @@ public class Boss extends MovingSprite {
                     }
                 }
                 else if (Rect.intersects(hero.missiles[i].bounds, this.hitboxes[0])) {
-                    this.damagePlayer(hero.missileDamage);
+                    this.takeDamage(hero.missileDamage);
                     hero.missiles[i].setPhase(2);
                     return 1;
                 }
@@ -1115,12 +1106,12 @@ public class Boss extends MovingSprite {
                     if (this.dying) {
                         return 0;
                     }
-                    final int spawnBullet = hero.spawnBullet(2, this.hitboxes[j].x, this.hitboxes[j].y, 0, 0);
-                    if (spawnBullet >= 0) {
-                        hero.bullets[spawnBullet].setPhase(3);
+                    final int slot = hero.spawnBullet(2, this.hitboxes[j].x, this.hitboxes[j].y, 0, 0);
+                    if (slot >= 0) {
+                        hero.bullets[slot].setPhase(3);
                     }
-                    if (this.damageMinion(j, hero.damage) > 0 && spawnBullet >= 0) {
-                        hero.bullets[spawnBullet].setPhase(2);
+                    if (this.damageMinion(j, hero.damage) > 0 && slot >= 0) {
+                        hero.bullets[slot].setPhase(2);
                     }
                     return 1;
                 }
@@ -1132,12 +1123,12 @@ public class Boss extends MovingSprite {
                         // Touching a minion of kind 2 never hurts the hero.
                         if (this.kind != 2 && Rect.intersects(hero.hitboxes[k], this.hitboxes[j])) {
                             if (GameScreen.cheatOn) {
-                                final int spawnBullet2 = hero.spawnBullet(2, this.hitboxes[j].x, this.hitboxes[j].y, 0, 0);
-                                if (spawnBullet2 >= 0) {
-                                    hero.bullets[spawnBullet2].setPhase(3);
+                                final int slot = hero.spawnBullet(2, this.hitboxes[j].x, this.hitboxes[j].y, 0, 0);
+                                if (slot >= 0) {
+                                    hero.bullets[slot].setPhase(3);
                                 }
-                                if (this.damageMinion(j, hero.damage) > 0 && spawnBullet2 >= 0) {
-                                    hero.bullets[spawnBullet2].setPhase(2);
+                                if (this.damageMinion(j, hero.damage) > 0 && slot >= 0) {
+                                    hero.bullets[slot].setPhase(2);
                                 }
                                 return 0;
                             }
@@ -1156,14 +1147,14 @@ public class Boss extends MovingSprite {
                     return 0;
                 }
                 GameState.addScore(5);
-                final int spawnBullet3 = hero.spawnBullet(2, this.posX + GameScreen.randomInt(this.width), this.posY + GameScreen.randomInt(this.height), 0, 0);
-                if (this.damagePlayer(hero.laserDamage) > 0) {
-                    if (spawnBullet3 >= 0) {
-                        hero.bullets[spawnBullet3].setPhase(2);
+                final int slot = hero.spawnBullet(2, this.posX + GameScreen.randomInt(this.width), this.posY + GameScreen.randomInt(this.height), 0, 0);
+                if (this.takeDamage(hero.laserDamage) > 0) {
+                    if (slot >= 0) {
+                        hero.bullets[slot].setPhase(2);
                     }
                 }
-                else if (spawnBullet3 >= 0) {
-                    hero.bullets[spawnBullet3].setPhase(3);
+                else if (slot >= 0) {
+                    hero.bullets[slot].setPhase(3);
                 }
                 return 1;
             }
@@ -1173,7 +1164,7 @@ public class Boss extends MovingSprite {
                 if (Rect.intersects(hero.hitboxes[k], this.hitboxes[0])) {
                     if (GameScreen.cheatOn) {
                         this.bullets[this.bulletCount - 1].setAction(2, this.posX, this.posY, 0, 0);
-                        if (this.damagePlayer(hero.damage) > 0) {
+                        if (this.takeDamage(hero.damage) > 0) {
                             this.bullets[this.bulletCount - 1].setPhase(2);
                         }
                         else {
@@ -1189,13 +1180,13 @@ public class Boss extends MovingSprite {
         return 0;
     }
     
-    private int damageMinion(final int n, final int n2) {
+    private int damageMinion(final int minion, final int amount) {
         // Health is clamped to 0 because the > 0 tests in checkHits and the kind 7 overlay rely on
         // it. Returns 0 if the minion survives, 1 if it is destroyed, and 2 if kind 2 loses it and
         // starts falling.
-        if ((this.minionHealth[n] -= n2) <= 0) {
+        if ((this.minionHealth[minion] -= amount) <= 0) {
             GameState.addScore(50);
-            this.minionHealth[n] = 0;
+            this.minionHealth[minion] = 0;
             if (this.kind == 2) {
                 this.setAction(-2);
                 return 2;
@@ -1207,14 +1198,14 @@ public class Boss extends MovingSprite {
         }
     }
     
-    private int damagePlayer(final int n) {
+    private int takeDamage(final int amount) {
         // Returns 0 while health stays at 1 or more. An aggressive boss clears its bullets and
         // enters the -1 death sequence (3). Any other boss is removed at once (2).
-        if ((this.health -= n) < 1) {
+        if ((this.health -= amount) < 1) {
             GameState.addBlock();
             if (this.isAggressive) {
                 GameState.addScore(50);
-                this.updateBullets();
+                this.resetBullets();
                 this.setAction(-1);
                 return 3;
             }
