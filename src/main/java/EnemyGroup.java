@@ -8,12 +8,12 @@ public class EnemyGroup {
 	private int count = 3;			// Initial number of enemies in this group
 	public boolean active = false;
 	public int phase = 0;
-	public MovingSprite mover = new MovingSprite();
+	public MovingSprite item = new MovingSprite();
 
 	/**
 	 * Indexed by variant; chooseVariant only sets 0..3.
 	 */
-	private static int[][][] patterns =
+	private static int[][][] itemFrames =
 	{{{38,56,2}},
 	 {{27,68,3}},
 	 {{51,68,3}},
@@ -24,11 +24,11 @@ public class EnemyGroup {
 	private int spawnIndex = 1;		// Index of enemy to be spawned
 	private int spawnTimer = 0;		// Timer to spawn enemy
 	private int variant = 0;		// Variant of item to drop
-	private int spriteSize = 0;
+	private int itemHeight = 0;
 	private int baseX = 0;			// Last known enemy location, where the item drops
 	private int baseY = 0;
 	private boolean spawned = false;	// Group has dropped an item?
-	private int spriteFrame = 0;
+	private int itemWidth = 0;
 	private Rect hitbox;
 
 	public EnemyGroup() {
@@ -38,40 +38,39 @@ public class EnemyGroup {
 		}
 	}
 
-	private int lane = 0;
-	private int startY = 0;
-	private int speed = 0;
+	private int pattern = 0;
+	private int startX = 0;
+	private int level = 0;
 	/**
 	 * Passed to startBattle: -30 normally, 1 for kind 8.
 	 */
-	private int delay = -10;
-	public void start(int enemy, int y, int lane, int speed) {
+	private int entryY = -10;
+	public void start(int kind, int x, int pattern, int level) {
 		active = true;				// Only the first enemy is immediately spawned
-		kind = enemy;
+		this.kind = kind;
 		phase = 0;
 		spawned = false;
 		variant = 0;
-		int initialY = y;
 		hitbox.set(0,0,0,0);			// Clear hitbox
 		count = 3;				// Default number of enemies in the group
 		spawnIndex = 1;
-		delay = -30;
-		// A lane above 8 is replaced by GameScreen.randomInt(5).
-		if (lane > 8) lane = GameScreen.randomInt(5);	// Random lane for enemies
-		this.lane = lane;
-		this.startY = y;
-		this.speed = speed;
+		entryY = -30;
+		// A pattern above 8 is replaced by GameScreen.randomInt(5).
+		if (pattern > 8) pattern = GameScreen.randomInt(5);	// Random pattern for enemies
+		this.pattern = pattern;
+		this.startX = x;
+		this.level = level;
 
 		// Set custom initial number of enemies for the kind
 		switch (kind) {
 			case 4: count = 1; break;
-			case 8: delay = 1; count = 2; break;
+			case 8: entryY = 1; count = 2; break;
 		}
 		// Clear enemies of the group
 		for (int e=0; e < 3; e++) {
 			enemies[e].dead = true;
 		}
-		enemies[0].startBattle(kind,speed,lane,y,-30);
+		enemies[0].startBattle(kind,level,pattern,x,-30);
 		enemies[0].loadSprite(kind);
 	}
 
@@ -94,8 +93,8 @@ public class EnemyGroup {
 					spawnTimer = 0;
 					if (spawnIndex < count) {
 						System.out.println("EMNUM"+spawnIndex);
-						if (kind==8) delay = 1;
-						enemies[spawnIndex].startBattle(kind,speed,lane,startY,delay);
+						if (kind==8) entryY = 1;
+						enemies[spawnIndex].startBattle(kind,level,pattern,startX,entryY);
 						enemies[spawnIndex].loadSprite(kind);
 						spawnIndex++;
 					}
@@ -117,10 +116,10 @@ public class EnemyGroup {
 			case 1:	// Dropping item
 				// Item falls 1 px per tick with x fixed at baseX; animate reports 2 or more once
 				// it reaches y 128, which ends the item.
-				if (mover.animate(g,GameScreen.itemImage,patterns[variant],spriteFrame,spriteSize,baseX,128,0,1) >= 2) {
+				if (item.animate(g,GameScreen.itemImage,itemFrames[variant],itemWidth,itemHeight,baseX,128,0,1) >= 2) {
 					spawned = false;
 				}
-				hitbox.setPosition(mover.posX+1,mover.posY);
+				hitbox.setPosition(item.posX+1,item.posY);
 				checkPlayerHit(hero);
 			break;
 		}
@@ -142,7 +141,7 @@ public class EnemyGroup {
 	private void chooseVariant() {
 		setPhase(1);
 		spawned = true;
-		mover.place(baseX,baseY-5);
+		item.place(baseX,baseY-5);
 		switch (kind) {
 			case 0:
 			case 1:
@@ -174,19 +173,19 @@ public class EnemyGroup {
 	private void placeHitbox() {
 		switch (variant) {
 			case 0:
-				spriteFrame = 9;
-				spriteSize = 12;
+				itemWidth = 9;
+				itemHeight = 12;
 			break;
 			case 4:
-				spriteFrame = 11;
-				spriteSize = 12;
+				itemWidth = 11;
+				itemHeight = 12;
 			break;
 			default:
-				spriteFrame = 12;
-				spriteSize = 12;
+				itemWidth = 12;
+				itemHeight = 12;
 			break;
 		}
-		hitbox.set(baseX,baseY,spriteFrame,spriteSize);	// Hitbox is the size and place of the sprite
+		hitbox.set(baseX,baseY,itemWidth,itemHeight);	// Hitbox is the size and place of the sprite
 	}
 
 	private void stop() {

@@ -18,7 +18,7 @@ public class ItemTest extends Phone
         if (group != null && group.active && group.phase == 1)
         {
           before[0] = GameState.getStat(0);
-          steer(group.mover.posX + 6);
+          steer(group.item.posX + 6);
           return false;
         }
         if (group != null && group.phase == 3)
