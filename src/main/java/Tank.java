@@ -68,7 +68,7 @@ public class Tank {
 			break;
 		}
 		hitBox.set(0,0,tankWidth-1,tankHeight-1);
-		setState(tankFrame);
+		setFrame(tankFrame);
 	}
 
 	// Direction frame pointing from the tank towards (x,y)
@@ -89,11 +89,11 @@ public class Tank {
 		return 0;
 	}
 
-	public void setState(int state) {
+	public void setFrame(int frame) {
 		// Only a change of frame is applied; entering frame 8 empties the hitbox.
-		if (tankFrame != state) {
-			tankFrame = state;
-			if (state==8) {
+		if (tankFrame != frame) {
+			tankFrame = frame;
+			if (frame==8) {
 				hitBox.set(0,0,0,0);
 			}
 		}
@@ -107,7 +107,7 @@ public class Tank {
     
 		// Changing direction
 		if (elapsed % 15 == 0 && tankFrame != 8) {
-			setState(directionOf(hero.posX,hero.posY));
+			setFrame(directionOf(hero.posX,hero.posY));
 		}
     
 		// Shooting at Hero
@@ -139,14 +139,8 @@ public class Tank {
 	 * Example: dx 40, dy 31 gives (10, 7).
 	 */
 	private void fireShot(int hx, int hy) {
-		int dx = hx-tankX;
-		int dy = hy-10-tankY;
-		int step;
-
-		step = dx/4;
-		dx = step;
-		step = dy/3;
-		dy = step;
+		int dx = (hx-tankX)/4;
+		int dy = (hy-10-tankY)/3;
 
 		// Uses the first free slot; with all three busy the shot is dropped.
 		for (int b=0; b < bullets.length; b++) {
@@ -171,7 +165,7 @@ public class Tank {
 					hero.bullets[b].setPhase(2);
 					health -= hero.damage;
 					if (health <= 0) {
-						setState(8);
+						setFrame(8);
 					}
 					return 1;
 				}
@@ -181,7 +175,7 @@ public class Tank {
 					hero.missiles[b].setPhase(2);
 					health -= hero.damage;
 					if (health <= 0) {
-						setState(8);
+						setFrame(8);
 					}
 					return 1;
 				}
@@ -211,16 +205,16 @@ public class Tank {
 		}
 		if (hero.powerMode > 0) {	// Laser damages tank
 			if (Rect.intersects(hero.hitbox,hitBox)) {
-				// Spawns a hero bullet at a random point on the tank as a hit mark; bs is -1 when
+				// Spawns a hero bullet at a random point on the tank as a hit mark; slot is -1 when
 				// no slot is free.
-				int bs = hero.spawnBullet(2,
+				int slot = hero.spawnBullet(2,
 				                          tankX+GameScreen.randomInt(tankWidth),
 				                          tankY+GameScreen.randomInt(tankHeight),0,0);
 				health -= hero.damage;
-				if (bs >= 0) hero.bullets[bs].setPhase(3);
+				if (slot >= 0) hero.bullets[slot].setPhase(3);
 				if (health <= 0) {
-					setState(8);
-					if (bs >= 0) hero.bullets[bs].setPhase(2);
+					setFrame(8);
+					if (slot >= 0) hero.bullets[slot].setPhase(2);
 				}
 				return 1;
 			}
