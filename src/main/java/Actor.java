@@ -7,7 +7,7 @@ public class Actor extends MovingSprite
   public int state = 0;
   public int duration = 0;
   private int speed = 0;
-  private int direction = 1;
+  private int acceleration = 1;
   private int launchY = 0;
   private int phase = 0;
   private int velocityY = 0;
@@ -15,7 +15,7 @@ public class Actor extends MovingSprite
   private int fracY = 0;
   public Rect bounds;
   private static int[][][] frameTable = { { { 0, 42, 1 } }, { { 0, 10, 2 }, { 0, 19, 2 } }, { { 0, 28, 3 }, { 6, 28, 3 } }, { { 28, 10, 3 }, { 57, 121, 1 } }, { { 12, 10, 1 } }, { { 45, 36, 1 }, { 45, 46, 1 } }, { { 45, 10, 2 }, { 45, 23, 2 } } };
-  private int frameIndex2 = 0;
+  private int frameSet = 0;
 
   public static int[][] renderFrames = { { -4, 55, 2 }, { 55, 33, 2 }, { 53, 10, 2 } };
   public static int renderWidth = 30;
@@ -50,19 +50,19 @@ public class Actor extends MovingSprite
     {
 
       case 0:
-        frameIndex2 = 0;
+        frameSet = 0;
         width = 5;
         height = 12;
         duration = 4;
         velocityY = -80;
-        // direction is added to velocityY on every update, so it acts as a per-tick acceleration:
-        // here velocityY goes -80, -82, -84 and so on.
-        direction = -2;
+        // acceleration is added to velocityY on every update: here velocityY goes -80, -82, -84
+        // and so on.
+        acceleration = -2;
         bounds.set(px, py, width, height);
         break;
 
       case 1:
-        frameIndex2 = 1;
+        frameSet = 1;
         width = 9;
         height = 9;
         duration = 6;
@@ -70,11 +70,11 @@ public class Actor extends MovingSprite
         // keeps growing in the direction it started.
         if (vel >= 0)
         {
-          direction = 1;
+          acceleration = 1;
         }
         else
         {
-          direction = -1;
+          acceleration = -1;
         }
         speed = spd;
         velocityY = vel;
@@ -82,7 +82,7 @@ public class Actor extends MovingSprite
         break;
 
       case 2:
-        frameIndex2 = 2;
+        frameSet = 2;
         width = 6;
         height = 6;
         duration = 8;
@@ -90,23 +90,23 @@ public class Actor extends MovingSprite
         velocityY = vel;
         if (vel >= 0)
         {
-          direction = 1;
+          acceleration = 1;
         }
         else
         {
-          direction = -1;
+          acceleration = -1;
         }
         bounds.set(px, py + 1, width, height - 2);
         break;
 
       case 3:
-        frameIndex2 = 3;
+        frameSet = 3;
         width = 17;
         height = 10;
         duration = 8;
         speed = 0;
         velocityY = 0;
-        direction = 0;
+        acceleration = 0;
         bounds.set(px, py + 1, width, height - 2);
         // timer counts update ticks. Action 3 lasts 10 ticks and then becomes action 7, which
         // lasts 50 ticks before a reset.
@@ -114,13 +114,13 @@ public class Actor extends MovingSprite
         break;
 
       case 4:
-        frameIndex2 = 4;
+        frameSet = 4;
         width = 17;
         height = 46;
         duration = 16;
         speed = 0;
         velocityY = 15;
-        direction = 1;
+        acceleration = 1;
         // launchY keeps the starting height, so update can end this action once the actor has
         // fallen 20 pixels below it.
         launchY = py;
@@ -128,47 +128,47 @@ public class Actor extends MovingSprite
         break;
 
       case 5:
-        frameIndex2 = 5;
+        frameSet = 5;
         width = 10;
         height = 10;
         duration = 20;
-        direction = 3;
+        acceleration = 3;
         speed = spd;
         velocityY = vel;
         bounds.set(px + 1, py + 1, width - 2, height - 2);
         break;
 
       case 6:
-        frameIndex2 = 1;
+        frameSet = 1;
         width = 9;
         height = 9;
         duration = 6;
-        direction = 0;
+        acceleration = 0;
         speed = spd;
         velocityY = vel;
         bounds.set(px + 1, py + 1, width - 2, height - 2);
         break;
 
       case 7:
-        frameIndex2 = 3;
+        frameSet = 3;
         width = 17;
         height = 46;
         duration = 8;
         speed = 0;
         velocityY = 0;
-        direction = 0;
+        acceleration = 0;
         bounds.set(px, py + 1, width, height - 2);
         timer = 50;
         break;
 
       case 8:
-        frameIndex2 = 6;
+        frameSet = 6;
         width = 5;
         height = 13;
         duration = 8;
         speed = 0;
         velocityY = 60;
-        direction = -9;
+        acceleration = -9;
         // The bounds start 18 pixels above and are 30 tall, so they cover the trail that update
         // draws above the sprite.
         bounds.set(px, py - 18, width, 30);
@@ -182,7 +182,7 @@ public class Actor extends MovingSprite
   {
     if (playing)
     {
-      velocityY += direction;
+      velocityY += acceleration;
 
       // Only the positive side is capped, at 80 tenths, which is 8 pixels per tick.
       if (speed > 80)
@@ -260,7 +260,7 @@ public class Actor extends MovingSprite
             break;
         }
 
-        if (drawAnimation(g, GameScreen.itemImage, posX, posY, frameTable[frameIndex2], width, height) == 1)
+        if (drawAnimation(g, GameScreen.itemImage, posX, posY, frameTable[frameSet], width, height) == 1)
         {
           return 1;
         }
