@@ -15,10 +15,10 @@ public class Animation
   public boolean frameChanged = false;
   public boolean looping = true;
 
-  public int drawOffsetX = 0;
-  public int drawOffsetY = 0;
-  public int frameWidth = 128;
-  public int frameHeight = 128;
+  public int limitX = 0;
+  public int limitY = 0;
+  public int limitWidth = 128;
+  public int limitHeight = 128;
 
   /**
    * -9999 means the timer is not loaded, so the next draw loads the current frame's tick count.
@@ -44,7 +44,7 @@ public class Animation
   }
 
   // frames hold {srcX, srcY, ticks}; returns 1 when the sequence wraps around
-  public int drawAnimation(Graphics g, Image img, int drawX, int drawY, int[][] frames, int frameX, int frameY)
+  public int drawAnimation(Graphics g, Image img, int drawX, int drawY, int[][] frames, int width, int height)
   {
     int loopResult = 0;
 
@@ -63,7 +63,7 @@ public class Animation
 
       if (frameTimer > 0)
       {
-        GraphicsUtil.drawImageClipped(g, img, drawX, drawY, frames[frameIndex][0], frames[frameIndex][1], frameX, frameY, drawOffsetX, drawOffsetY, frameWidth, frameHeight);
+        GraphicsUtil.drawImageClipped(g, img, drawX, drawY, frames[frameIndex][0], frames[frameIndex][1], width, height, limitX, limitY, limitWidth, limitHeight);
       }
 
       frameTimer -= frameStep;

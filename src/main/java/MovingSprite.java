@@ -12,7 +12,7 @@ public class MovingSprite extends Animation {
     public int posY = -1;
 
 	// Result of the last animation step
-    public int blockedFlag = 0;
+    public int result = 0;
 
 	//Previous X position of sprite
     public int prevX = -1;
@@ -35,71 +35,71 @@ public class MovingSprite extends Animation {
     }
 
 	/** Moves the sprite towards a target and draws it.
-	 * @param hits - Set of animation frames
-	 * @param left - Target X position of sprite
-	 * @param top - Target Y position of sprite
+	 * @param frames - Set of animation frames
+	 * @param targetX - Target X position of sprite
+	 * @param targetY - Target Y position of sprite
 	 * @param hspeed - Horizontal step per frame
 	 * @param vspeed - Vertical step per frame
      */
-    public int animate( Graphics g, Image source, int[][] hits,
-    		int w, int h, int left, int top,
+    public int animate( Graphics g, Image source, int[][] frames,
+    		int w, int h, int targetX, int targetY,
     		int hspeed,int vspeed)
     {
         // Returns 0 when not playing; otherwise 2 once x and y both reach the target, plus 1 when
         // drawAnimation returns 1.
         if (playing)
 	{
-            int bounce = 0;
+            int arrived = 0;
 	    prevX = posX;
 	    prevY = posY;
 	    // Set new position for horizontal motion
             posX += hspeed;
 	    posY += vspeed;
 	    // The x target is clamped after the move; hspeed 0 takes the else branch, so a sprite
-	    // already at or past left counts as arrived.
+	    // already at or past targetX counts as arrived.
 	    if (hspeed < 0)
 	    {
-		if (posX <= left)
+		if (posX <= targetX)
 		{
-		    posX = left;
-		    bounce = 2;
+		    posX = targetX;
+		    arrived = 2;
 		}
 	    } else {
-                if (posX >= left)
+                if (posX >= targetX)
 		{
-		    posX = left;
-		    bounce = 2;			// Hit boundary
+		    posX = targetX;
+		    arrived = 2;			// Hit boundary
 		}
             }
 	    if (vspeed < 0)
 	    {
-		// Tests one step ahead after moving, so y snaps early. Example: vspeed 1, top 128, posY
+		// Tests one step ahead after moving, so y snaps early. Example: vspeed 1, targetY 128, posY
 		// 127 snaps to 128.
-		if (posY+vspeed <= top)
+		if (posY+vspeed <= targetY)
 		{
-		    posY = top;
-                    blockedFlag = bounce;
+		    posY = targetY;
+                    result = arrived;
 		}
             } else {
-		if (posY+vspeed >= top)
+		if (posY+vspeed >= targetY)
 		{
-		    posY = top;
-		    blockedFlag = bounce;
+		    posY = targetY;
+		    result = arrived;
 		}
 	    }
 	    if (drawAnimation(g,source,
 	                      posX+originX,
 			      posY+originY,
-	                      hits,
+	                      frames,
 			      w,
 			      h) == 1)
 	    {
-	        blockedFlag++;
+	        result++;
 	    }
-            int hit = blockedFlag;
+            int last = result;
 	    // Cleared on every call, so each result covers this tick only.
-	    blockedFlag = 0;
-	    return hit;
+	    result = 0;
+	    return last;
         }
         return 0;
     }
