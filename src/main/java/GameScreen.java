@@ -1442,14 +1442,14 @@ public class GameScreen extends FullCanvas implements Runnable {
 	 * If every slot is active nothing spawns, and the row is still consumed. An aggressive enemy
 	 * stops further map spawning.
 	 */
-	private void spawnBoss(int bossClass, int startY, int flipped) {
+	private void spawnBoss(int bossClass, int x, int pattern) {
 		// Locate an inactive member of the baddies array, initialize it, set it
 		// away on it's travels...
 		for (int i = 0; i < enemies.length; i++) {
 			System.out.println("boss" + enemies[i].active + " mapY " + bossClass
 					+ "  i  " + i);
 			if (!enemies[i].active) {
-				enemies[i].startBattle(bossClass, stageNumber, flipped, startY,
+				enemies[i].startBattle(bossClass, stageNumber, pattern, x,
 						-30);
 				if (enemies[i].isAggressive) {
 					stopSpawning = true;

@@ -238,9 +238,9 @@ public class HighScoreScreen {
 
     /**
      *
-     * @param cmd the record store name
+     * @param storeName the record store name
      */
-    public void saveScores(String cmd) {
+    public void saveScores(String storeName) {
         // Layout: an int sound flag, then per row four chars and an int. That is 4 + 5*(8+4) = 64
         // bytes, and loadScores reads it in the same order.
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -263,7 +263,7 @@ public class HighScoreScreen {
             }
         }
         try {
-            RecordStore rs = RecordStore.openRecordStore(cmd, true);
+            RecordStore rs = RecordStore.openRecordStore(storeName, true);
             // Record 1 is the only record. It is added in an empty store and overwritten
             // otherwise.
             try {
@@ -282,13 +282,13 @@ public class HighScoreScreen {
 
     /**
      *
-     * @param cmd the record store name
+     * @param storeName the record store name
      */
-    public void loadScores(String cmd) {
+    public void loadScores(String storeName) {
         byte[] data = null;
         int size = -1, num = 0;
         try {
-            RecordStore rs = RecordStore.openRecordStore(cmd, true);
+            RecordStore rs = RecordStore.openRecordStore(storeName, true);
             if (rs.getNumRecords() >= 1) {
                 size = rs.getRecordSize(1);
                 data = new byte[size];

@@ -10,10 +10,10 @@ public class InfoScreen extends OptionSelector{
      * @param x the left coordinate of the text
      * @param y the top coordinate of the text
      * @param items the items of the information
-     * @param index passed on to the superclass
+     * @param values the values of the items, passed on to the superclass
      */
-    public InfoScreen(int x,int y,String[] items,byte[] index){
-        super(x,y,items,index);
+    public InfoScreen(int x,int y,String[] items,byte[] values){
+        super(x,y,items,values);
         // textColor fills the outer frame, and highlightColor fills the inner background.
         textColor = 16762245;
         highlightColor = 16777215;

@@ -40,10 +40,7 @@ public class OptionSelector
 
   public void draw(Graphics g)
   {
-    int drawY = y;
-    int color = textColor;
-
-    drawBox(g, x, drawY, color, items[selected]);
+    drawBox(g, x, y, textColor, items[selected]);
   }
 
   private void drawBox(Graphics g, int bx, int by, int color, String text)
