@@ -24,7 +24,7 @@ public class GameState
    * Rows are {layout row, layout column, remaining count} for each counted entry. clearPanel fills
    * them with -1, which marks the end of the list.
    */
-  private static int[][] countedSlots = new int[5][];
+  private static int[][] slotValues = new int[5][];
 
   /**
    * {layout row, layout column, running total} of the 3-value total entry.
@@ -51,9 +51,9 @@ public class GameState
 
   static
   {
-    for (int index = 0; index < countedSlots.length; index++)
+    for (int index = 0; index < slotValues.length; index++)
     {
-      countedSlots[index] = new int[3];
+      slotValues[index] = new int[3];
     }
   }
 
@@ -152,11 +152,11 @@ public class GameState
 
   private static void clearPanel()
   {
-    for (int row = 0; row < countedSlots.length; row++)
+    for (int row = 0; row < slotValues.length; row++)
     {
-      for (int col = 0; col < countedSlots[row].length; col++)
+      for (int col = 0; col < slotValues[row].length; col++)
       {
-        countedSlots[row][col] = -1;
+        slotValues[row][col] = -1;
       }
     }
 
@@ -241,11 +241,11 @@ public class GameState
 
                 if (length == 4)
                 {
-                  // countedSlots has five rows for the three counted entries; the spare rows stay
-                  // -1 as the end marker.
-                  countedSlots[slotCount][0] = rowIndex;
-                  countedSlots[slotCount][1] = col;
-                  countedSlots[slotCount][2] = stats[panelLayout[rowIndex][col][2]];
+                  // slotValues has five rows for the three counted entries; the spare rows stay -1
+                  // as the end marker.
+                  slotValues[slotCount][0] = rowIndex;
+                  slotValues[slotCount][1] = col;
+                  slotValues[slotCount][2] = stats[panelLayout[rowIndex][col][2]];
                   slotCount++;
                 }
 
@@ -286,7 +286,7 @@ public class GameState
 
       case 3:
         // count each stat down and add its weighted value to the total
-        int[] slot = panelLayout[countedSlots[rowIndex][0]][countedSlots[rowIndex][1]];
+        int[] slot = panelLayout[slotValues[rowIndex][0]][slotValues[rowIndex][1]];
         // The step is a tenth of the stat's starting value in slotTable, at least 1. Stats 3 to 5
         // start at 0, so they count down by 1 per call.
         int delta = slotTable[slot[2]][2] / 10;
@@ -296,14 +296,14 @@ public class GameState
           delta = 1;
         }
 
-        countedSlots[rowIndex][2] -= delta;
+        slotValues[rowIndex][2] -= delta;
 
-        if (countedSlots[rowIndex][2] <= 0)
+        if (slotValues[rowIndex][2] <= 0)
         {
           // On overshoot the step shrinks so the total gains only what was left. Example:
           // remaining 3, step 5, giving -2, so the step becomes 3.
-          delta += countedSlots[rowIndex][2];
-          countedSlots[rowIndex][2] = 0;
+          delta += slotValues[rowIndex][2];
+          slotValues[rowIndex][2] = 0;
         }
 
         // Each unit counted adds the entry's weight, for example 8 points per unit of stat 3.
@@ -313,18 +313,18 @@ public class GameState
         // digits for the count, 5 for the total.
         GraphicsUtil.digitWidthLimit = 3;
 
-        GraphicsUtil.drawLabel(g, "" + countedSlots[rowIndex][2], slot[0], slot[1], 0, 16777215);
+        GraphicsUtil.drawLabel(g, "" + slotValues[rowIndex][2], slot[0], slot[1], 0, 16777215);
 
         GraphicsUtil.digitWidthLimit = 5;
 
         GraphicsUtil.drawLabel(g, "" + totalSlot[2], panelLayout[totalSlot[0]][totalSlot[1]][0], panelLayout[totalSlot[0]][totalSlot[1]][1], 0, 16777215);
 
-        if (countedSlots[rowIndex][2] == 0)
+        if (slotValues[rowIndex][2] == 0)
         {
           rowIndex++;
 
           // A -1 in the next row means no counted entries remain.
-          if (countedSlots[rowIndex][2] == -1)
+          if (slotValues[rowIndex][2] == -1)
           {
             stepState++;
           }
